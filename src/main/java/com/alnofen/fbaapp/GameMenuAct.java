@@ -1,0 +1,90 @@
+package com.alnofen.fbaapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.widget.Button;
+
+import java.io.File;
+
+/**
+ * In-game menu. Each button passes its own action code (1, 2, 10, 4, 5 or 6) to
+ * GameMenuClickListener, and a touch outside the window closes the menu.
+ */
+public class GameMenuAct extends Activity {
+	
+	Button saveStateButton;
+	Button loadStateButton;
+	Button gameShotButton;
+	Button gameInfoButton;
+	Button restartButton;
+	Button closeButton;
+	
+	/**
+	 * Coordinates are relative to this window. A point counts as outside only when it is more than
+	 * the window touch slop past an edge. With a slop of 16 and width 300, x = 310 is inside and x
+	 * = 317 is outside.
+	 */
+	private boolean isOutsideTouch(Activity act, MotionEvent event) {
+		int x = (int) event.getX();
+		int y = (int) event.getY();
+		int slop = ViewConfiguration.get(act).getScaledWindowTouchSlop();
+		View decor = act.getWindow().getDecorView();
+		return (x < -slop) || (y < -slop) || (x > (decor.getWidth() + slop))
+				|| (y > (decor.getHeight() + slop));
+	}
+	
+	/**
+	 * Returns either an asset URL or the text of the help file itself, so callers must accept
+	 * both.
+	 */
+	String getHelpHtml() {
+		String dataName=AppConfig.getRomKey(AppConfig.helpPage);
+	    String dataPath=AppConfig.baseDir+dataName+".htm";
+	    String url;
+        if (!new File(dataPath).exists()) {
+		    url = "file:///android_asset/search.htm";
+		   }else {
+			   url=AppConfig.readFile(dataPath);
+		   }
+       return url;  		 			
+	}
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppHolder.getInstance().register(this);
+		// Must come before setContentView, or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(com.example.pp.R.layout.abc_activity_chooser_view);	
+		
+		saveStateButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuSaveState);
+		saveStateButton.setOnClickListener(new GameMenuClickListener(this, this, 1));
+		loadStateButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuLoadState);
+		loadStateButton.setOnClickListener(new GameMenuClickListener(this, this, 2));	
+		gameShotButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuGameShot);
+		gameShotButton.setOnClickListener(new GameMenuClickListener(this, this, 10));
+		gameInfoButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuGameInfo);
+		gameInfoButton.setOnClickListener(new GameMenuClickListener(this, this, 4));
+		restartButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuRestartGame);
+		restartButton.setOnClickListener(new GameMenuClickListener(this, this, 5));
+		closeButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuCloseGame);
+		closeButton.setOnClickListener(new GameMenuClickListener(this, this, 6));
+		
+		getWindowManager().getDefaultDisplay(); 					
+		
+	}
+	
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Only the initial press is tested, and the event still goes on to the default handling.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && isOutsideTouch(this, event)) {
+        	finish();
+        }
+        return super.onTouchEvent(event);
+    }		
+}
