@@ -28,8 +28,8 @@ class BoardTypeListener implements OnClickListener {
 			R.string.BoardOthers
 		};
 		this.activity.contentButton.setText(btnTextArr[which]);
-		AppConfig.filterMode = 3;
-		AppConfig.boardFilter = which;
+		AppConfig.menuMode = 3;
+		AppConfig.boardIndex = which;
 		this.activity.startScan();
 	}
 }

@@ -198,7 +198,7 @@ public class GameCheat extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppHolder.getInstance().addActivity(this);
+		AppHolder.getInstance().register(this);
 		// Must precede setContentView below.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 

@@ -165,7 +165,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		infoView.setText(gameInfoText);
 
 		topBarView = (TextView) findViewById(com.athena.kof98mgv4.R.id.tvTopbar);
-		topBarView.setText(com.example.pp.R.dimen.abc_config_prefDialogWidth);
+		topBarView.setText(com.example.pp.R.string.abc_config_prefDialogWidth);
 		titleView = (TextView) findViewById(com.athena.kof98mgv4.R.id.tvGameTitle);
 		titleView.setText(romTitle);
 
@@ -210,8 +210,8 @@ public class GameDetail extends Activity implements DownloadListener {
 
 	/**
 	 * Slot i is the file statePrefix + romName + "." + i, for i from 0 to 7. savedStatePaths holds
-	 * only existing slots in order, while savedStateTitles is indexed by slot: with slots 0 and 2
-	 * present, paths[1] is slot 2 and its title is titles[2]. Titles are overwritten, never
+	 * only existing slots in order, and savedStateTitles is indexed in step with it: with slots 0
+	 * and 2 present, paths[1] is slot 2 and its title is titles[1]. Titles are overwritten, never
 	 * cleared.
 	 */
 	void refreshStateList() {
@@ -230,8 +230,8 @@ public class GameDetail extends Activity implements DownloadListener {
 		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 
 		for (i = 0; i < 8; i++) {
-			String imgPath = AppConfig.statePrefix + romName + "." + i + ".png";
-			String saveRecord = AppConfig.statePrefix + romName + "." + i;
+			String imgPath = AppConfig.stateDir + romName + "." + i + ".png";
+			String saveRecord = AppConfig.stateDir + romName + "." + i;
 
 			File file = new File(saveRecord);
 
@@ -240,7 +240,7 @@ public class GameDetail extends Activity implements DownloadListener {
 
 				Date date = new Date(file.lastModified());
 				// The slot number is shown 1-based.
-				savedStateTitles[i] = zt + (i + 1) + ":" + sdf.format(date);
+				savedStateTitles[savedStatePaths.size() - 1] = zt + (i + 1) + ":" + sdf.format(date);
 			}
 		}
 
@@ -387,7 +387,7 @@ public class GameDetail extends Activity implements DownloadListener {
 				checkedIds,
 				treeData,
 				4);
-		patchSelectAdapter = new PatchSelectAdapter(
+		patchSelectAdapter = new CheckableTreeAdapter(
 				this,
 				checkedIds,
 				treeData,
@@ -445,7 +445,7 @@ public class GameDetail extends Activity implements DownloadListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		AppHolder.getInstance().addActivity(this);
+		AppHolder.getInstance().register(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(com.example.pp.R.layout.abc_action_mode_close_item);
 
@@ -563,7 +563,7 @@ public class GameDetail extends Activity implements DownloadListener {
 	private TreeViewList treeView;
 	CheckableTreeAdapter patchTreeAdapter;
 
-	private PatchSelectAdapter patchSelectAdapter;
+	private CheckableTreeAdapter patchSelectAdapter;
 
 	public CheckBox[] ipsCheckBoxes;
 

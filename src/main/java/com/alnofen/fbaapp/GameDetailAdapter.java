@@ -65,8 +65,8 @@ public class GameDetailAdapter extends BaseAdapter {
 		
 		String strImagePath = name;
 		if(mode == 1) {
-			String romDirName = AppConfig.extractGameName(theActivity.romPath);
-			strImagePath = AppConfig.extractGameName(name);
+			String romDirName = AppConfig.getRomName(theActivity.romPath);
+			strImagePath = AppConfig.getRomName(name);
 			strImagePath = AppConfig.imageRootPath+romDirName+"/"+strImagePath+".png";
 		}
 		else {

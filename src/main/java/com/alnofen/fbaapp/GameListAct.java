@@ -73,7 +73,7 @@ public class GameListAct extends Activity implements GameListListener{
     
     PopupWindow popupWindow;
 	private ListView popupList;
-	private List<String> popupItems;		
+	List<String> popupItems;		
 	private View popupView;
     
     private View contentView;
@@ -82,7 +82,7 @@ public class GameListAct extends Activity implements GameListListener{
 	 * The popup and its item list are built only on the first call and reused afterwards. Changes
 	 * to popupItems take effect only on that first build.
 	 */
-	private void showPopupMenu(View parent) {		
+	void showPopupMenu(View parent) {		
 		if (popupWindow == null ) {
 			 LayoutInflater layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
 			 popupView = layoutInflater.inflate(com.example.pp.R.layout.abc_action_menu_item_layout, null);
@@ -90,11 +90,11 @@ public class GameListAct extends Activity implements GameListListener{
 			 popupList = (ListView) popupView.findViewById(com.athena.kof98mgv4.R.id.lv_list);			 		
 			
 			 popupItems = new ArrayList<String>();
-			 popupItems.add(getResources().getString(com.example.pp.R.dimen.abc_dropdownitem_text_padding_left));
-			 popupItems.add(getResources().getString(com.example.pp.R.dimen.abc_dropdownitem_text_padding_right));
-			 popupItems.add(getResources().getString(com.example.pp.R.dimen.abc_dropdownitem_icon_width));
-			 popupItems.add(getResources().getString(com.example.pp.R.dimen.dialog_fixed_width_major));
-			 popupItems.add(getResources().getString(com.example.pp.R.dimen.dialog_fixed_width_minor));			 		
+			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_text_padding_left));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_text_padding_right));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_icon_width));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.dialog_fixed_width_major));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.dialog_fixed_width_minor));			 		
 			 StringListAdapter adapter = new StringListAdapter(this,popupItems);
 			 popupList.setAdapter(adapter);	 		
 	         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -119,7 +119,7 @@ public class GameListAct extends Activity implements GameListListener{
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.example.pp.R.style.Widget_AppCompat_Light_ActionBar, menu);
+        getMenuInflater().inflate(com.example.pp.R.menu.widget_appcompat_light_actionbar, menu);
         return super.onCreateOptionsMenu(menu);        
     }
     
@@ -133,7 +133,7 @@ public class GameListAct extends Activity implements GameListListener{
     private void populateGameList(RomEntry romFiles[]) {
     	HashMap<String, Object> folderItem = new HashMap<String, Object>();
     	folderItem.put("GameThumb", com.athena.kof98mgv4.R.drawable.updir);
-    	folderItem.put("GameTitle", getResources().getString(com.example.pp.R.dimen.abc_action_bar_stacked_max_height));
+    	folderItem.put("GameTitle", getResources().getString(com.example.pp.R.string.abc_action_bar_stacked_max_height));
     	folderItem.put("GameName", currentPath);
     	folderItem.put("GamePath", currentPath);
     	gameList.add(folderItem);
@@ -177,7 +177,7 @@ public class GameListAct extends Activity implements GameListListener{
 	            	// are added.
 	            	if (AppConfig.isRomFile(filePath)) {
 	            		HashMap<String, Object> fileItem = new HashMap<String, Object>();     
-	            		String iconPath = AppConfig.getRomKey(filePath).toLowerCase();
+	            		String iconPath = AppConfig.getRomName(filePath).toLowerCase();
 	            		
 	            		// icon names may not start with a digit
 	            		if ( Character.isDigit(iconPath.charAt(0)) ) {
@@ -197,7 +197,7 @@ public class GameListAct extends Activity implements GameListListener{
 	            		// With titleSource 1 the lowercased ROM key is looked up in titleMap. On a
 	            		// miss the code falls through to the key-based title below.
 	            		if (AppConfig.titleSource==1){
-	            			title=titleMap.get(AppConfig.getRomKey(filePath).toLowerCase());
+	            			title=titleMap.get(AppConfig.getRomName(filePath).toLowerCase());
 		            		if(title!=null){
 		            			fileItem.put("GameTitle", title);
 			            		fileItem.put("GameName", AppConfig.getDisplayName(filePath) + sizeStr);
@@ -208,10 +208,10 @@ public class GameListAct extends Activity implements GameListListener{
 	            			// ".fba" files show a fixed "fba game" label plus the size instead of
 	            			// the display name.
 	            			if(filePath.endsWith(".fba")){
-	            				fileItem.put("GameTitle", AppConfig.getRomKey(filePath));
+	            				fileItem.put("GameTitle", AppConfig.getRomName(filePath));
 	            				fileItem.put("GameName", "fba game"+sizeStr);	            				
 	            			}else {
-	            				fileItem.put("GameTitle", AppConfig.getRomKey(filePath));
+	            				fileItem.put("GameTitle", AppConfig.getRomName(filePath));
 	            				fileItem.put("GameName", AppConfig.getDisplayName(filePath) + sizeStr); 		
 	            			} 			            			
             			}
@@ -228,7 +228,7 @@ public class GameListAct extends Activity implements GameListListener{
      * gameList is replaced, not cleared, so the old adapter keeps its own list until a new one is
      * set.
      */
-    private void setGameRomFiles(RomEntry romFiles[]) {
+    void setGameRomFiles(RomEntry romFiles[]) {
         gameList=new ArrayList<HashMap<String, Object>>();
         if (romFiles==null)
         	handler.sendEmptyMessage(0); 
@@ -237,7 +237,7 @@ public class GameListAct extends Activity implements GameListListener{
         handler.sendEmptyMessage(0);                                     
     }
     
-    private Handler handler = new ScanHandler(this);
+    Handler handler = new ScanHandler(this);
 
     @Override
     protected void onDestroy() {    	
@@ -347,11 +347,11 @@ public class GameListAct extends Activity implements GameListListener{
         // Values 3 and 4 index six-entry arrays, so boardIndex and typeIndex must be 0 to 5. Any
         // menuMode outside 0 to 4 keeps the label from the layout.
         if (AppConfig.menuMode==0) {
-        	contentButton.setText(com.example.pp.R.dimen.abc_dropdownitem_text_padding_left);
+        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_text_padding_left);
         }else if (AppConfig.menuMode==1) {
-        	contentButton.setText(com.example.pp.R.dimen.abc_dropdownitem_text_padding_right);
+        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_text_padding_right);
         }else if (AppConfig.menuMode==2) {
-        	contentButton.setText(com.example.pp.R.dimen.abc_dropdownitem_icon_width);
+        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_icon_width);
         }else if (AppConfig.menuMode==3) {
         	// Same order as the items in showBoardDialog.
         	int[] boards = new int[]{ 
@@ -574,9 +574,9 @@ public class GameListAct extends Activity implements GameListListener{
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(
         		new String[]{
-        				getResources().getString(com.example.pp.R.dimen.dialog_fixed_height_minor),
-        				getResources().getString(com.example.pp.R.dimen.activity_horizontal_margin),
-        				getResources().getString(com.example.pp.R.dimen.activity_vertical_margin)
+        				getResources().getString(com.example.pp.R.string.dialog_fixed_height_minor),
+        				getResources().getString(com.example.pp.R.string.activity_horizontal_margin),
+        				getResources().getString(com.example.pp.R.string.activity_vertical_margin)
         		},
         		listener);
         AlertDialog dialog = builder.create();

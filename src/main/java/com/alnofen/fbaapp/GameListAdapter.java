@@ -34,9 +34,9 @@ class GameListAdapter extends SimpleAdapter
 		// mapping.
 		String romPath = (String) romPathView.getText();
 		
-		if(AppConfig.isGamePath(romPath))
+		if(AppConfig.isRomFile(romPath))
 		{
-			String gameName = AppConfig.extractGameName(romPath);
+			String gameName = AppConfig.getRomName(romPath);
 			// Lookup uses the lowercased name, so the map keys must be lowercase.
 			GameItemInfo stat = (GameItemInfo) AppConfig.gameInfoMap.get(gameName.toLowerCase());
 			// Known ROMs are black. Unknown ROMs are blue if a save state exists, otherwise red.

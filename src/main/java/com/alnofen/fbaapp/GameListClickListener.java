@@ -26,15 +26,15 @@ class GameListClickListener implements DialogInterface.OnClickListener
     	{
     		// selectedPosition is read when the menu item is clicked, so it must still point at
     		// the row the menu was opened for.
-    		String gamePath = (String)gameList.gameListData.get(gameList.selectedPosition).get("GamePath");
+    		String gamePath = (String)gameList.gameList.get(gameList.selectedPosition).get("GamePath");
     		GameFileHelper.handleGameFile(gameList, AppConfig.toRomPath(gamePath), true);
     	}
     	else if(which == 1)
     	{
-    		String gamePath = (String)gameList.gameListData.get(gameList.selectedPosition).get("GamePath");
+    		String gamePath = (String)gameList.gameList.get(gameList.selectedPosition).get("GamePath");
     		GameFileHelper.handleGameFile(gameList, AppConfig.toRomPath(gamePath), false);
     		// Only list mode 2 rescans after this action.
-    		if(AppConfig.listMode == 2) {
+    		if(AppConfig.menuMode == 2) {
     			gameList.startScan();
     		}
     	}

@@ -42,7 +42,7 @@ public class GameMenuAct extends Activity {
 	 * both.
 	 */
 	String getHelpHtml() {
-		String dataName=AppConfig.getRomKey(AppConfig.helpPage);
+		String dataName=AppConfig.getRomName(AppConfig.helpPage);
 	    String dataPath=AppConfig.baseDir+dataName+".htm";
 	    String url;
         if (!new File(dataPath).exists()) {

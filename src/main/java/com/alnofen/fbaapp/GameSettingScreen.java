@@ -52,7 +52,7 @@ public class GameSettingScreen extends Activity {
 		frameSkip = GameFileHelper.frameSkip;
 		
 		screenRatioSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenRatio);
-		String[] ratio = getResources().getStringArray(com.example.pp.R.id.withText);
+		String[] ratio = getResources().getStringArray(com.example.pp.R.array.withText);
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ratio);
 		screenRatioSpinner.setAdapter(adapter1);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -62,7 +62,7 @@ public class GameSettingScreen extends Activity {
 		screenRatioSpinner.setOnItemSelectedListener(new ScreenRatioSelectedListener(this));
 		
 		frameSkipSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenFrameSkip);
-		String[] skip = getResources().getStringArray(com.example.pp.R.id.dialog);
+		String[] skip = getResources().getStringArray(com.example.pp.R.array.dialog);
 		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, skip);
 		frameSkipSpinner.setAdapter(adapter2);
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

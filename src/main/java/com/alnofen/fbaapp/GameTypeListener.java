@@ -28,8 +28,8 @@ class GameTypeListener implements OnClickListener {
 			R.string.TypeOthers
 		};
 		this.activity.contentButton.setText(btnTextArr[which]);
-		AppConfig.filterMode = 4;
-		AppConfig.typeFilter = which;
+		AppConfig.menuMode = 4;
+		AppConfig.typeIndex = which;
 		this.activity.startScan();
 	}
 }

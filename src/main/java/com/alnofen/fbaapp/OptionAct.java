@@ -267,7 +267,7 @@ public class OptionAct extends PreferenceActivity
 		ArrayList  listitem= new ArrayList();  
         HashMap map = null;  
         
-        String labels[] = getResources().getStringArray(com.example.pp.R.id.ifRoom);
+        String labels[] = getResources().getStringArray(com.example.pp.R.array.ifRoom);
         
 		// Order is skin_1 analog, default analog, skin_1 digital, default digital. The labels
 		// array must hold at least four entries.
@@ -349,10 +349,10 @@ public class OptionAct extends PreferenceActivity
 		instance = this;
 		
 		getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE ,R.layout.title_bar_setting);		
-		addPreferencesFromResource(com.example.pp.R.anim.abc_fade_in);
+		addPreferencesFromResource(com.example.pp.R.xml.abc_fade_in);
 		
 		this.findPreference("vpad_style_dialg").setOnPreferenceClickListener(new VpadStyleClickListener(this));
-		this.findPreference("key_reset_config").setOnPreferenceClickListener(new ResetConfigClickListener(this));	
+		this.findPreference("key_reset_config").setOnPreferenceClickListener(new CleanConfigListener(this));	
 		this.findPreference("key_feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
 	}
 	

@@ -1,0 +1,35 @@
+package com.alnofen.fbaapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/**
+ * Device row click: stops discovery and returns the row's device address to the caller.
+ */
+class DeviceClickListener implements AdapterView.OnItemClickListener {
+	final DeviceListActivity activity;
+
+	DeviceClickListener(DeviceListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Discovery is costly and the connection is about to be made.
+		this.activity.bluetoothAdapter.cancelDiscovery();
+
+		// The MAC address is the last 17 characters of the row ("name\naddress").
+		String info = ((TextView) view).getText().toString();
+		String address = info.substring(info.length() - 17);
+
+		Intent intent = new Intent();
+		intent.putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, address);
+
+		this.activity.setResult(Activity.RESULT_OK, intent);
+		this.activity.finish();
+	}
+
+}
