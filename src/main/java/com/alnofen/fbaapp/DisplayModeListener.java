@@ -31,6 +31,7 @@ class DisplayModeListener implements OnCheckedChangeListener {
 			this.detail.mainTreeView.setVisibility(View.GONE);
 			this.detail.saveGrid.setVisibility(View.VISIBLE);
 			this.detail.saveGrid.invalidate();
+			this.detail.applyIpsBox.setVisibility(View.GONE);
 		} else if (checkedId == R.id.radioIpsTree) {
 			this.detail.dirty = true;
 			if (this.detail.scrollState == -1) {
@@ -49,11 +50,13 @@ class DisplayModeListener implements OnCheckedChangeListener {
 			this.detail.patchTreeAdapter.notifyDataSetChanged();
 			this.detail.mainTreeView.invalidate();
 			this.detail.saveGrid.setVisibility(View.GONE);
+			this.detail.applyIpsBox.setVisibility(View.VISIBLE);
 		} else if (checkedId == R.id.radioIpsSnap) {
 			this.detail.dirty = true;
 			this.detail.scrollState = 0;
 			this.detail.saveGrid.setAdapter(this.detail.ipsAdapter);
 			this.detail.ipsAdapter.notifyDataSetChanged();
+			this.detail.applyIpsBox.setVisibility(View.VISIBLE);
 			this.detail.mainTreeView.setVisibility(View.GONE);
 			this.detail.saveGrid.setVisibility(View.VISIBLE);
 			this.detail.saveGrid.invalidate();

@@ -325,9 +325,13 @@ public class GameDetail extends Activity implements DownloadListener {
 					rootEntries.put(cwd, String.valueOf(stack[index]));
 					stack[index]++;
 					if (index != end - 1) {
-						// A group's id weighs only its own level: the counter times 10 << index,
-						// i.e. times 10, 20, 40 or 80. The second depth-0 group gets 2 * 10 = 20.
-						int id = Integer.parseInt((String) rootEntries.get(cwd)) * (10 << index + 0);
+						// A group's id sums the counters along its path as a leaf's does, level j
+						// weighing 100^(3 - j), so ids sort in tree order: each group before its
+						// own children. The second depth-0 group gets 2 * 1000000.
+						int id = 0;
+						for (int j = 0; j <= index; j++) {
+							id += Integer.parseInt((String) rootEntries.get(String.join("/", Arrays.copyOf(nodes, j + 1)))) * (int) Math.pow(100, 3 - j);
+						}
 						patchNode = new PatchNode(this, false, -1, id, cwd);
 						patchNode.depth = index;
 						patchNode.desc = "";
@@ -348,8 +352,8 @@ public class GameDetail extends Activity implements DownloadListener {
 						}
 					}
 					// A leaf id sums every level along its path: for "B/y" with B = 2 and y = 2,
-					// the id is 2*10 + 2*20 = 60.
-					start += Integer.parseInt((String) rootEntries.get(s)) * (10 << j + 0);
+					// the id is 2*1000000 + 2*10000 = 2020000.
+					start += Integer.parseInt((String) rootEntries.get(s)) * (int) Math.pow(100, 3 - j);
 				}
 				patchNode = new PatchNode(this, true, i, start, cwd);
 				patchNode.depth = end - 1;

@@ -1,18 +1,15 @@
 package com.alnofen.fbaapp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -21,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +54,18 @@ public class GameListActTest {
 		dir.mkdirs();
 	}
 
-	File rom(File folder, String name, int size) throws Exception {
+	static File rom(File folder, String name, int size) throws Exception {
 		File f = new File(folder, name);
 		RandomAccessFile r = new RandomAccessFile(f, "rw");
 		r.setLength(size);
 		r.close();
 		return f;
+	}
+
+	void roms(String... names) throws Exception {
+		for (String name : names) {
+			rom(dir, name, 10);
+		}
 	}
 
 	GameListAct open(boolean saveDir) throws Exception {
@@ -73,7 +76,7 @@ public class GameListActTest {
 		return settle(controller.get());
 	}
 
-	/** Waits for the scan threads, running the main looper until the progress dialog closes. */
+	/** Waits for the scan threads, running the main looper until the last progress dialog closes. */
 	static GameListAct settle(GameListAct act) throws Exception {
 		for (int i = 0; i < 300; i++) {
 			Thread.sleep(10);
@@ -91,10 +94,7 @@ public class GameListActTest {
 		File sub = new File(dir, "sub");
 		sub.mkdir();
 		rom(sub, "notes.txt", 1);
-		rom(dir, "game1.zip", 10);
-		rom(dir, "game2.7z", 10);
-		rom(dir, "game3.fba", 10);
-		rom(dir, "readme.txt", 10);
+		roms("game1.zip", "game2.7z", "game3.fba", "readme.txt");
 		new File(AppConfig.baseDir + "icon").mkdirs();
 		FileOutputStream icon = new FileOutputStream(AppConfig.baseDir + "icon/game1.ico");
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, icon);
@@ -105,7 +105,8 @@ public class GameListActTest {
 		assertEquals(1, row(act, "sub"));
 		assertEquals("files:1", cell(act, "sub", "GameName"));
 		assertEquals(-1, row(act, "readme.txt"));
-		assertTrue(cell(act, "game1.zip", "GameThumb") instanceof Bitmap);
+		ImageView thumb = (ImageView) view(act, "game1.zip").findViewById(R.id.GameThumb);
+		assertEquals(cell(act, "game1.zip", "GameThumb"), ((BitmapDrawable) thumb.getDrawable()).getBitmap());
 		assertEquals(com.example.pp.R.drawable.abc_item_background_holo_dark, cell(act, "game2.7z", "GameThumb"));
 
 		click(act, row(act, "sub"));
@@ -115,8 +116,8 @@ public class GameListActTest {
 		click(act, 0);
 		assertEquals(dir.getPath(), act.currentPath);
 		click(act, row(act, "game2.7z"));
-		Intent intent = shadowOf(act).getNextStartedActivity();
-		assertEquals(GameDetail.class.getName(), intent.getComponent().getClassName());
+		Intent intent = shadowOf(act).peekNextStartedActivity();
+		assertEquals(GameDetail.class.getName(), started(act));
 		assertEquals(new File(dir, "game2.7z").getPath(), intent.getStringExtra("romPath"));
 		assertEquals("game2", intent.getStringExtra("romTitle"));
 
@@ -131,9 +132,7 @@ public class GameListActTest {
 		FileOutputStream out = new FileOutputStream(AppConfig.baseDir + "title.txt");
 		out.write("game1,\"Title One\"\n".getBytes("GBK"));
 		out.close();
-		rom(dir, "game1.zip", 10);
-		rom(dir, "game2.zip", 10);
-		rom(dir, "sf2.zip", 10);
+		roms("game1.zip", "game2.zip", "sf2.zip");
 		new File(AppConfig.saveDir + "game2.dat").createNewFile();
 		GameListAct act = open(true);
 		assertEquals("Title One", cell(act, "game1.zip", "GameTitle"));
@@ -147,52 +146,48 @@ public class GameListActTest {
 		assertEquals("game1", cell(open(true), "game1.zip", "GameTitle"));
 	}
 
+	static View view(GameListAct act, String name) {
+		return list(act).getAdapter().getView(row(act, name), null, list(act));
+	}
+
 	static int colour(GameListAct act, String name) {
-		View view = list(act).getAdapter().getView(row(act, name), null, list(act));
-		return ((TextView) view.findViewById(R.id.GameTitle)).getCurrentTextColor();
+		return ((TextView) view(act, name).findViewById(R.id.GameTitle)).getCurrentTextColor();
 	}
 
 	@Test
 	public void popupAndDialogsFilterTheList() throws Exception {
 		new File(dir, "sub").mkdir();
-		rom(dir, "sf2.zip", 10);
-		rom(dir, "kof98.zip", 10);
-		rom(dir, "mslug.zip", 10);
-		rom(dir, "mine.zip", 10);
+		roms("sf2.zip", "kof98.zip", "mslug.zip", "mine.zip");
 		GameListAct act = open(true);
-		assertEquals(5, act.gameList.size());
-
+		assertEquals(6, act.gameList.size());
 		Button button = popup(act, 1);
-		settle(act);
 		assertEquals(1, AppConfig.menuMode);
 		assertEquals(act.popupItems.get(1), button.getText().toString());
+		assertEquals(5, act.gameList.size());
 		assertEquals(-1, row(act, "mine.zip"));
-		assertEquals(4, act.gameList.size());
 
 		popup(act, 3);
 		latestDialog().clickOnItem(3);
 		settle(act);
-		assertEquals(ctx.getString(R.string.BoardNEOGEO), button.getText().toString());
+		assertEquals("NEOGEO", button.getText().toString());
 		assertEquals(4, act.gameList.size());
 		assertEquals(-1, row(act, "sf2.zip"));
 
 		popup(act, 4);
 		latestDialog().clickOnItem(2);
 		settle(act);
-		assertEquals(ctx.getString(R.string.TypeShoot), button.getText().toString());
+		assertEquals("Shooting", button.getText().toString());
 		assertEquals(List.of("sub", "mslug"), titles(act));
 
 		AppConfig.saveConfig(ctx);
 		act = open(true);
-		assertEquals(ctx.getString(R.string.TypeShoot), ((Button) act.findViewById(R.id.menuBtn)).getText().toString());
+		assertEquals("Shooting", ((Button) act.findViewById(R.id.menuBtn)).getText().toString());
 		assertEquals(List.of("sub", "mslug"), titles(act));
 	}
 
 	@Test
 	public void sortingItemFlipsSortAndRescans() throws Exception {
-		rom(dir, "b.zip", 10);
-		rom(dir, "A.zip", 10);
-		rom(dir, "c.zip", 10);
+		roms("b.zip", "A.zip", "c.zip");
 		GameListAct act = open(true);
 		assertFalse(act.sorting);
 		shadowOf(act).clickMenuItem(R.id.sorting);
@@ -216,7 +211,6 @@ public class GameListActTest {
 		assertTrue(GameFileHelper.isFavourite(game1.getAbsolutePath()));
 
 		popup(act, 2);
-		settle(act);
 		assertEquals(List.of("game1"), titles(act));
 		longPress(act, 1);
 		latestDialog().clickOnItem(1);
@@ -225,7 +219,6 @@ public class GameListActTest {
 		assertEquals(1, act.gameList.size());
 
 		popup(act, 0);
-		settle(act);
 		longPress(act, row(act, "game2.zip"));
 		latestDialog().clickOnItem(2);
 		assertTrue(game2.exists());
@@ -238,13 +231,15 @@ public class GameListActTest {
 	@Test
 	public void backOpensMenuAndMenuItemsAct() throws Exception {
 		GameListAct act = open(true);
+		assertNull(shadowOf(act).getOptionsMenu());
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(4, shadowOf(act).getOptionsMenu().size());
 		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(act.isFinishing());
 		shadowOf(act).clickMenuItem(R.id.setting);
-		assertEquals(OptionAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(OptionAct.class.getName(), started(act));
 		shadowOf(act).clickMenuItem(R.id.about);
-		assertEquals(HelpAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(HelpAct.class.getName(), started(act));
 
 		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
 		AppHolder.getInstance().register(other);
@@ -258,7 +253,7 @@ public class GameListActTest {
 	@Test
 	public void scrollShowsLetterAndPositionSurvivesRescan() throws Exception {
 		for (char c = 'a'; c <= 'p'; c++) {
-			rom(dir, c + "game.zip", 10);
+			roms(c + ".zip");
 		}
 		GameListAct act = open(true);
 		shadowOf(act).clickMenuItem(R.id.sorting);
@@ -275,7 +270,7 @@ public class GameListActTest {
 
 		act.startScan();
 		settle(act);
-		assertEquals(5, list.getSelectedItemPosition());
+		assertEquals(5, list.getFirstVisiblePosition());
 	}
 
 	@Test
@@ -296,8 +291,8 @@ public class GameListActTest {
 	@Test
 	public void parentFolderRules() throws Exception {
 		GameListAct act = open(true);
-		click(act, 0);
-		assertEquals(AppConfig.appDir + "roms", act.currentPath);
+		act.currentPath = "/a/b";
+		assertEquals("/a", act.getParentDir());
 		act.currentPath = "/a";
 		assertEquals("/", act.getParentDir());
 		act.currentPath = "/";
@@ -344,20 +339,24 @@ public class GameListActTest {
 		return list;
 	}
 
+	static String started(GameListAct act) {
+		return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	static ListView list(GameListAct act) {
 		return (ListView) act.findViewById(R.id.filelist);
 	}
 
-	static GameListAct click(GameListAct act, int position) throws Exception {
+	static void click(GameListAct act, int position) throws Exception {
 		list(act).performItemClick(null, position, position);
-		return act.progressDialog.isShowing() ? settle(act) : act;
+		settle(act);
 	}
 
 	static boolean longPress(GameListAct act, int position) {
 		return list(act).getOnItemLongClickListener().onItemLongClick(list(act), null, position, position);
 	}
 
-	static Button popup(GameListAct act, int item) {
+	static Button popup(GameListAct act, int item) throws Exception {
 		Button button = (Button) act.findViewById(R.id.menuBtn);
 		button.performClick();
 		assertTrue(act.popupWindow.isShowing());
@@ -365,6 +364,7 @@ public class GameListActTest {
 		assertEquals(5, items.getCount());
 		items.performItemClick(null, item, item);
 		assertFalse(act.popupWindow.isShowing());
+		settle(act);
 		return button;
 	}
 

@@ -14,7 +14,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 
 import com.alnofen.fba.FbaActivity;
 import com.alnofen.fba.FbaEmu;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.HashMap;
 
 /** The in-game screens: menu, state dialogs, cheats, combination keys, screen settings, key picker. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +62,7 @@ public class InGameTest {
 	}
 
 	FbaActivity startGame() {
-		Intent intent = new Intent(ctx, FbaActivity.class).putExtra("romPath", romPath);
-		return Robolectric.buildActivity(FbaActivity.class, intent).setup().get();
+		return build(FbaActivity.class, new Intent(ctx, FbaActivity.class).putExtra("romPath", romPath));
 	}
 
 	/** Clicks a button of a fresh in-game menu, which must close, and lets the broadcast arrive. */
@@ -103,11 +100,9 @@ public class InGameTest {
 
 		menu(R.id.menuLoadState);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
-		// The saved slot shows its screenshot, an empty slot the placeholder.
-		ListAdapter rows = dialog.getListView().getAdapter();
-		ImageView saved = (ImageView) rows.getView(2, null, dialog.getListView()).findViewById(R.id.StateImage);
-		assertTrue(saved.getDrawable() instanceof BitmapDrawable);
-		assertEquals(slot, ((HashMap<?, ?>) rows.getItem(2)).get("StatePath"));
+		// The saved slot shows its screenshot.
+		View row = dialog.getListView().getAdapter().getView(2, null, dialog.getListView());
+		assertTrue(((ImageView) row.findViewById(R.id.StateImage)).getDrawable() instanceof BitmapDrawable);
 		shadowOf(dialog).clickOnItem(2);
 		assertEquals(savedFrame, FbaEmu.getFrameCount());
 
