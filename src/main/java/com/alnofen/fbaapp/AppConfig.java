@@ -141,8 +141,10 @@ public class AppConfig {
 		return prefs(ctx).getString("currentPath", appDir + "roms");
 	}
 
+	/** Keeps the list's folder and its filter for the next start. */
 	static void saveCurrentPath(Context ctx, String path) {
-		prefs(ctx).edit().putString("currentPath", path).commit();
+		prefs(ctx).edit().putString("currentPath", path).putInt("menuMode", menuMode)
+				.putInt("boardIndex", boardIndex).putInt("typeIndex", typeIndex).commit();
 	}
 
 	static boolean isRomFile(String path) {

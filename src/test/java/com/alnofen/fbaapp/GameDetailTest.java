@@ -231,7 +231,8 @@ public class GameDetailTest {
 		GameDetail d = open();
 		d.stateRadioGroup.check(R.id.radioIpsSnap);
 		d.saveGrid.performItemClick(row(d.ipsAdapter, d.saveGrid, 1), 1, 1);
-		d.applyIpsBox.setChecked(true);
+		assertEquals(View.VISIBLE, d.applyIpsBox.getVisibility());
+		d.applyIpsBox.performClick();
 		d.startButton.performClick();
 		Intent started = shadowOf(d).getNextStartedActivity();
 		assertEquals(FbaActivity.class.getName(), started.getComponent().getClassName());

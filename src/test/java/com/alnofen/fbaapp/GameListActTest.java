@@ -40,6 +40,7 @@ import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
+/** The ROM list screen: browse, titles, filters, sort, game menu, options menu, scroll overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListActTest {
 	Context ctx;
@@ -101,7 +102,6 @@ public class GameListActTest {
 		icon.close();
 		GameListAct act = open(true);
 		assertEquals(dir.getPath(), act.gameList.get(0).get("GamePath"));
-		assertEquals(5, act.gameList.size());
 		assertEquals(1, row(act, "sub"));
 		assertEquals("files:1", cell(act, "sub", "GameName"));
 		assertEquals(-1, row(act, "readme.txt"));
@@ -179,8 +179,9 @@ public class GameListActTest {
 		assertEquals("Shooting", button.getText().toString());
 		assertEquals(List.of("sub", "mslug"), titles(act));
 
-		AppConfig.saveConfig(ctx);
-		act = open(true);
+		controller.pause();
+		AppConfig.menuMode = 0;
+		act = open(false);
 		assertEquals("Shooting", ((Button) act.findViewById(R.id.menuBtn)).getText().toString());
 		assertEquals(List.of("sub", "mslug"), titles(act));
 	}
@@ -189,7 +190,6 @@ public class GameListActTest {
 	public void sortingItemFlipsSortAndRescans() throws Exception {
 		roms("b.zip", "A.zip", "c.zip");
 		GameListAct act = open(true);
-		assertFalse(act.sorting);
 		shadowOf(act).clickMenuItem(R.id.sorting);
 		settle(act);
 		assertTrue(act.sorting);

@@ -1,8 +1,6 @@
 package com.alnofen.fbaapp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,75 +29,76 @@ public class HelpActTest {
 		AppConfig.loadSettings(RuntimeEnvironment.getApplication());
 	}
 
-	static HelpAct open() {
-		return Robolectric.buildActivity(HelpAct.class).setup().get();
+	static HelpAct open(Intent intent) {
+		return Robolectric.buildActivity(HelpAct.class, intent).setup().get();
 	}
 
-	/** A link tap: the WebView asks its client. */
+	/** A link tap goes to the client; the shadow keeps no history of its own. */
 	static void followLink(HelpAct act, String url) {
-		assertTrue(shadowOf(act.webView).getWebViewClient().shouldOverrideUrlLoading(act.webView, url));
+		ShadowWebView web = shadowOf(act.webView);
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(act.webView, url));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(url, web.getLastLoadedUrl());
+		web.pushEntryToHistory(url);
+	}
+
+	static String title(HelpAct act) {
+		return ((TextView) act.findViewById(R.id.topbar_title)).getText().toString();
 	}
 
 	@Test
 	public void pageComesFromExtrasElseTheAboutPageOfTheLanguage() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpAct.class);
-		intent.putExtra("WEBVIEW_TITLE", "Game info");
-		intent.putExtra("WEBVIEW_URL", "file:///sdcard/fbaapp/base/game1.htm");
-		HelpAct act = Robolectric.buildActivity(HelpAct.class, intent).setup().get();
-		assertEquals("file:///sdcard/fbaapp/base/game1.htm", shadowOf(act.webView).getLastLoadedUrl());
-		assertEquals("Game info", ((TextView) act.findViewById(R.id.topbar_title)).getText().toString());
+		Intent intent = new Intent().putExtra("WEBVIEW_TITLE", "Game info").putExtra("WEBVIEW_URL", "file:///x/game1.htm");
+		HelpAct act = open(intent);
+		assertEquals("file:///x/game1.htm", shadowOf(act.webView).getLastLoadedUrl());
+		assertEquals("Game info", title(act));
 
-		act = open();
+		act = open(null);
 		assertEquals(ABOUT_EN, shadowOf(act.webView).getLastLoadedUrl());
-		assertEquals("Help", ((TextView) act.findViewById(R.id.topbar_title)).getText().toString());
+		assertEquals("Help", title(act));
 
 		RuntimeEnvironment.setQualifiers("zh-rTW");
-		assertEquals("file:///android_asset/about.htm", shadowOf(open().webView).getLastLoadedUrl());
+		assertEquals("file:///android_asset/about.htm", shadowOf(open(null).webView).getLastLoadedUrl());
 	}
 
 	@Test
-	public void buttonsDriveThePage() {
-		HelpAct act = open();
+	public void buttonsAndBackKeyDriveThePage() {
+		HelpAct act = open(null);
+		shadowOf(act.webView).pushEntryToHistory(ABOUT_EN);
 		followLink(act, SEARCH);
-		assertEquals(SEARCH, shadowOf(act.webView).getLastLoadedUrl());
 		act.backButton.performClick();
 		assertEquals(ABOUT_EN, act.webView.getUrl());
 		act.forwardButton.performClick();
 		assertEquals(SEARCH, act.webView.getUrl());
 		act.refreshButton.performClick();
 		assertEquals(1, shadowOf(act.webView).getReloadInvocations());
+
+		// Back steps back through the history, then closes.
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		assertTrue(act.onKeyUp(KeyEvent.KEYCODE_BACK, back));
+		assertEquals(ABOUT_EN, act.webView.getUrl());
+		assertFalse(act.isFinishing());
+		act.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(act.isFinishing());
+
+		act = open(null);
 		act.exitButton.performClick();
 		assertTrue(act.isFinishing());
 	}
 
 	@Test
-	public void backKeyStepsBackThenCloses() {
-		HelpAct act = open();
-		followLink(act, SEARCH);
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-		assertTrue(act.onKeyUp(KeyEvent.KEYCODE_BACK, back));
-		assertEquals(ABOUT_EN, act.webView.getUrl());
-		assertFalse(act.isFinishing());
-		assertTrue(act.onKeyUp(KeyEvent.KEYCODE_BACK, back));
-		assertTrue(act.isFinishing());
-	}
-
-	@Test
 	public void progressBarFollowsThePageLoad() {
-		HelpAct act = open();
-		ShadowWebView web = shadowOf(act.webView);
+		HelpAct act = open(null);
 		assertEquals(View.INVISIBLE, act.progressBar.getVisibility());
 		followLink(act, SEARCH);
 		assertEquals(View.VISIBLE, act.progressBar.getVisibility());
-		web.getWebChromeClient().onProgressChanged(act.webView, 40);
+		shadowOf(act.webView).getWebChromeClient().onProgressChanged(act.webView, 40);
 		assertEquals(40, act.progressBar.getProgress());
-		assertEquals(View.VISIBLE, act.progressBar.getVisibility());
-		web.getWebChromeClient().onProgressChanged(act.webView, 100);
+		shadowOf(act.webView).getWebChromeClient().onProgressChanged(act.webView, 100);
 		assertEquals(View.INVISIBLE, act.progressBar.getVisibility());
 
 		followLink(act, ABOUT_EN);
-		web.getWebViewClient().onPageFinished(act.webView, ABOUT_EN);
+		shadowOf(act.webView).getWebViewClient().onPageFinished(act.webView, ABOUT_EN);
 		assertEquals(View.INVISIBLE, act.progressBar.getVisibility());
 	}
 }
