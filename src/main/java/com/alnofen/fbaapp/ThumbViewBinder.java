@@ -1,18 +1,20 @@
 package com.alnofen.fbaapp;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SimpleAdapter.ViewBinder;
 
 /**
- * Binds a decoded icon Bitmap into the row's ImageView. Anything else is left to SimpleAdapter.
+ * Binds a decoded icon Bitmap into the row's ImageView (ROM list rows, pad-style dialog rows).
+ * Anything else is left to SimpleAdapter.
  * @see android.widget.SimpleAdapter.ViewBinder
  */
 class ThumbViewBinder implements ViewBinder {
-	final GameListAct activity;
+	final Context activity;
 
-	ThumbViewBinder(GameListAct activity) {
+	ThumbViewBinder(Context activity) {
 		this.activity = activity;
 	}
 
