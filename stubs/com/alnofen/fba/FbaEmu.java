@@ -88,12 +88,6 @@ public class FbaEmu {
 		cheatValues.put(cheat, value);
 	}
 
-	/** The value given to cheatEnable, -1 when the cheat is not enabled. */
-	public static int getCheatValue(int cheat) {
-		Integer value = cheatValues.get(cheat);
-		return value == null ? -1 : value;
-	}
-
 	/** Starts the ROM file with the given patch files; false when the file does not exist. */
 	public static boolean startGame(String romPath, String[] ipsPatches) {
 		File rom = new File(romPath);
@@ -170,14 +164,6 @@ public class FbaEmu {
 	/** Stops the game. */
 	public static void exit() {
 		setGame("");
-	}
-
-	public static String getCurrentRom() {
-		return currentRom;
-	}
-
-	public static int getFrameCount() {
-		return frameCount;
 	}
 
 	static void setGame(String romName) {

@@ -18,11 +18,15 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		String info = ((TextView) view).getText().toString();
+		// Only a device row ("name\naddress") holds an address; the "No ..." rows have none.
+		if (!info.contains("\n")) {
+			return;
+		}
 		// Discovery is costly and the connection is about to be made.
 		this.activity.bluetoothAdapter.cancelDiscovery();
 
-		// The MAC address is the last 17 characters of the row ("name\naddress").
-		String info = ((TextView) view).getText().toString();
+		// The MAC address is the last 17 characters of the row.
 		String address = info.substring(info.length() - 17);
 
 		Intent intent = new Intent();

@@ -273,10 +273,12 @@ public class GameDetail extends Activity implements DownloadListener {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Matches on key code alone, so both the down and up events of that key take this branch
-		// and are consumed.
+		// Both the down and up events of that key are consumed; the game starts on the press only.
 		if (AppConfig.keyEnabled
 				&& event.getKeyCode() == AppConfig.keyMap[0][1]) {
+			if (event.getAction() != KeyEvent.ACTION_DOWN) {
+				return true;
+			}
 			Intent intent = new Intent();
 			intent.setClass(this, FbaActivity.class);
 			Bundle bundle = new Bundle();
@@ -489,6 +491,7 @@ public class GameDetail extends Activity implements DownloadListener {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(com.athena.kof98mgv4.R.menu.game_detail, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 

@@ -1,6 +1,7 @@
 package com.alnofen.fbaapp;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.Button;
 import java.io.File;
 
 /**
- * In-game menu. Each button passes its own action code (1, 2, 10, 4, 5 or 6) to
+ * In-game menu. Each button passes its own action code (1, 2, 10, 3, 7, 8, 4, 5 or 6) to
  * GameMenuClickListener, and a touch outside the window closes the menu.
  */
 public class GameMenuAct extends Activity {
@@ -19,6 +20,9 @@ public class GameMenuAct extends Activity {
 	Button saveStateButton;
 	Button loadStateButton;
 	Button gameShotButton;
+	Button combiKeyButton;
+	Button cheatButton;
+	Button screenButton;
 	Button gameInfoButton;
 	Button restartButton;
 	Button closeButton;
@@ -38,8 +42,7 @@ public class GameMenuAct extends Activity {
 	}
 	
 	/**
-	 * Returns either an asset URL or the text of the help file itself, so callers must accept
-	 * both.
+	 * Returns the URL of the game's own info page, or of the search page when the game has none.
 	 */
 	String getHelpHtml() {
 		String dataName=AppConfig.getRomName(AppConfig.helpPage);
@@ -48,7 +51,7 @@ public class GameMenuAct extends Activity {
         if (!new File(dataPath).exists()) {
 		    url = "file:///android_asset/search.htm";
 		   }else {
-			   url=AppConfig.readFile(dataPath);
+			   url=Uri.fromFile(new File(dataPath)).toString();
 		   }
        return url;  		 			
 	}
@@ -68,6 +71,12 @@ public class GameMenuAct extends Activity {
 		loadStateButton.setOnClickListener(new GameMenuClickListener(this, this, 2));	
 		gameShotButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuGameShot);
 		gameShotButton.setOnClickListener(new GameMenuClickListener(this, this, 10));
+		combiKeyButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuCombiKey);
+		combiKeyButton.setOnClickListener(new GameMenuClickListener(this, this, 3));
+		cheatButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuCheat);
+		cheatButton.setOnClickListener(new GameMenuClickListener(this, this, 7));
+		screenButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuScreen);
+		screenButton.setOnClickListener(new GameMenuClickListener(this, this, 8));
 		gameInfoButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuGameInfo);
 		gameInfoButton.setOnClickListener(new GameMenuClickListener(this, this, 4));
 		restartButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuRestartGame);

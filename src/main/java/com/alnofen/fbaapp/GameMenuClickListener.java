@@ -20,9 +20,11 @@ class GameMenuClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (command == 3) {
+		if (command == 3 || command == 7 || command == 8) {
+			// 3 combination keys, 7 cheats, 8 screen settings.
 			Intent intent = new Intent();
-			intent.setClass(menu, GameSettingCombiKey.class);
+			intent.setClass(menu, command == 3 ? GameSettingCombiKey.class
+					: command == 7 ? GameCheat.class : GameSettingScreen.class);
 			menu.startActivityForResult(intent, 0);
 		}else if(command == 4) {
 			String url = menu.getHelpHtml();

@@ -1,12 +1,14 @@
 package com.alnofen.fbaapp;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -354,6 +356,21 @@ public class OptionAct extends PreferenceActivity
 		this.findPreference("vpad_style_dialg").setOnPreferenceClickListener(new VpadStyleClickListener(this));
 		this.findPreference("key_reset_config").setOnPreferenceClickListener(new CleanConfigListener(this));	
 		this.findPreference("key_feedback").setOnPreferenceClickListener(new FeedbackClickListener(this));
+		Preference padPref = this.findPreference("bluetooth_pad");
+		padPref.setOnPreferenceClickListener(new BluetoothPadClickListener(this));
+		padPref.setSummary(padPref.getSharedPreferences().getString("bluetooth_pad", padPref.getSummary().toString()));
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) 
+	{
+		// The device picker's address is kept in the settings and shown as the pad's summary.
+		if (resultCode == RESULT_OK)
+		{
+			String address = data.getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS);
+			AppConfig.putPref(this, "bluetooth_pad", address);
+			this.findPreference("bluetooth_pad").setSummary(address);
+		}
 	}
 	
 	@Override

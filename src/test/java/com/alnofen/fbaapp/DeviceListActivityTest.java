@@ -26,6 +26,8 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListActivityTest {
 	DeviceListActivity act;
+	OptionAct settings;
+	Intent pick;
 
 	@Before
 	public void setUp() {
@@ -38,8 +40,12 @@ public class DeviceListActivityTest {
 		return device;
 	}
 
+	/** Opens the picker from the settings' Bluetooth pad entry, as the app does. */
 	void open() {
-		act = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+		settings = OptionActTest.open();
+		OptionActTest.click(settings, "bluetooth_pad");
+		pick = shadowOf(settings).getNextStartedActivityForResult().intent;
+		act = Robolectric.buildActivity(DeviceListActivity.class, pick).setup().get();
 	}
 
 	ListView list(int id) {
@@ -63,6 +69,11 @@ public class DeviceListActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
 		assertEquals("00:11:22:33:AA:BB", shadowOf(act).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
 		assertTrue(act.isFinishing());
+
+		// The settings keep the address and show it.
+		shadowOf(settings).receiveResult(pick, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+		assertEquals("00:11:22:33:AA:BB", settings.findPreference("bluetooth_pad").getSummary());
+		assertEquals("00:11:22:33:AA:BB", OptionActTest.open().findPreference("bluetooth_pad").getSummary());
 	}
 
 	@Test
@@ -94,5 +105,11 @@ public class DeviceListActivityTest {
 		broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null);
 		assertEquals(1, list(R.id.new_devices).getCount());
 		assertEquals("No devices found", list(R.id.new_devices).getItemAtPosition(0));
+
+		// Neither "No ..." row is a device.
+		shadowOf(list(R.id.new_devices)).performItemClick(0);
+		shadowOf(list(R.id.paired_devices)).performItemClick(0);
+		assertNull(shadowOf(act).getResultIntent());
+		assertFalse(act.isFinishing());
 	}
 }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,7 +24,6 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.alnofen.fba.FbaActivity;
-import com.alnofen.fba.FbaEmu;
 import com.alnofen.util.BitmapUtil;
 import com.athena.kof98mgv4.R;
 
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -249,8 +250,22 @@ public class GameDetailTest {
 		assertEquals(rom, shadowOf(d).getNextStartedActivity().getStringExtra("romPath"));
 
 		Robolectric.buildActivity(FbaActivity.class, started).setup();
-		assertEquals("game1", FbaEmu.getCurrentRom());
 		assertEquals(rom, AppConfig.helpPage);
+		// The engine runs game1: a screenshot command gives its picture.
+		ctx.sendBroadcast(new Intent("GameMenuAct.action").putExtra("game cmd", 10));
+		ShadowLooper.idleMainLooper();
+		assertTrue(new File(AppConfig.picDir + "game1_1.png").exists());
+	}
+
+	@Test
+	public void menuOpensSettingsAndAbout() {
+		GameDetail d = open();
+		Menu menu = new RoboMenu(d);
+		d.onCreateOptionsMenu(menu);
+		d.onOptionsItemSelected(menu.findItem(R.id.setting));
+		assertEquals(OptionAct.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		d.onOptionsItemSelected(menu.findItem(R.id.about));
+		assertEquals(HelpAct.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.alnofen.fbaapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.alnofen.fba.FbaActivity;
-import com.alnofen.fba.FbaEmu;
 import com.alnofen.fba.StateSelectListener;
 import com.athena.kof98mgv4.R;
 
@@ -78,6 +78,20 @@ public class InGameTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/** Opens a screen through its in-game menu button, as the app does. */
+	<T extends Activity> T open(int buttonId, Class<T> cls) {
+		Intent intent = shadowOf(menu(buttonId)).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return build(cls, intent);
+	}
+
+	/** Saves the running game into a slot through the in-game menu; returns what the engine wrote. */
+	String saveSlot(int slot) {
+		menu(R.id.menuSaveState);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(slot);
+		return AppConfig.readFile(AppConfig.stateDir + "kof98." + slot);
+	}
+
 	@Test
 	public void menuSavesAndLoadsStates() {
 		FbaActivity game = startGame();
@@ -90,8 +104,7 @@ public class InGameTest {
 		assertEquals(8, dialog.getListView().getAdapter().getCount());
 		shadowOf(dialog).clickOnItem(2);
 		String slot = AppConfig.stateDir + "kof98.2";
-		assertTrue(new File(slot).exists() && new File(slot + ".png").exists());
-		int savedFrame = FbaEmu.getFrameCount();
+		assertTrue(AppConfig.readFile(slot).contains("frame=1\n") && new File(slot + ".png").exists());
 
 		menu(R.id.menuGameShot);
 		assertTrue(new File(AppConfig.picDir + "kof98_1.png").exists());
@@ -104,10 +117,11 @@ public class InGameTest {
 		View row = dialog.getListView().getAdapter().getView(2, null, dialog.getListView());
 		assertTrue(((ImageView) row.findViewById(R.id.StateImage)).getDrawable() instanceof BitmapDrawable);
 		shadowOf(dialog).clickOnItem(2);
-		assertEquals(savedFrame, FbaEmu.getFrameCount());
+		// Back at the saved frame 1, not at frame 3 of the two screenshots.
+		assertTrue(saveSlot(3).contains("frame=2\n"));
 
 		menu(R.id.menuRestartGame);
-		assertEquals(0, FbaEmu.getFrameCount());
+		assertTrue(saveSlot(4).contains("frame=1\n"));
 		menu(R.id.menuCloseGame);
 		assertTrue(game.isFinishing());
 	}
@@ -120,8 +134,10 @@ public class InGameTest {
 		assertEquals(HelpAct.class.getName(), help.getComponent().getClassName());
 		assertEquals("file:///android_asset/search.htm", help.getStringExtra("WEBVIEW_URL"));
 		write(AppConfig.baseDir + "kof98.htm", "<p>KOF</p>");
-		menu = menu(R.id.menuGameInfo);
-		assertEquals("<p>KOF</p>\n", shadowOf(menu).getNextStartedActivity().getStringExtra("WEBVIEW_URL"));
+		help = shadowOf(menu(R.id.menuGameInfo)).getNextStartedActivity();
+		String page = "file://" + AppConfig.baseDir + "kof98.htm";
+		assertEquals(page, help.getStringExtra("WEBVIEW_URL"));
+		assertEquals(page, shadowOf(build(HelpAct.class, help).webView).getLastLoadedUrl());
 	}
 
 	@Test
@@ -129,7 +145,7 @@ public class InGameTest {
 		write(AppConfig.appDir + "cheats/kof98.txt",
 				"cheat=Energy\noption=Off\noption=On\ncheat=Power\noption=Off\noption=On\noption=Max\n");
 		startGame();
-		GameCheat cheat = build(GameCheat.class, null);
+		GameCheat cheat = open(R.id.menuCheat, GameCheat.class);
 		assertEquals(2, cheat.cheatButtons.length);
 		assertEquals("Power", cheat.cheatButtons[1].getText().toString());
 
@@ -141,11 +157,11 @@ public class InGameTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, cheat.cheatValues[1]);
 		cheat.findViewById(R.id.btnCheatApply).performClick();
-		assertEquals(-1, FbaEmu.getCheatValue(0));
-		assertEquals(2, FbaEmu.getCheatValue(1));
+		String state = saveSlot(0);
+		assertTrue(state.contains("cheat=1,2\n") && !state.contains("cheat=0,"));
 		assertTrue(cheat.isFinishing());
 
-		cheat = build(GameCheat.class, null);
+		cheat = open(R.id.menuCheat, GameCheat.class);
 		cheat.cheatButtons[0].performClick();
 		cheat.findViewById(R.id.btnCheatDefault).performClick();
 		assertFalse(cheat.cheatEnabled[0]);
@@ -154,7 +170,7 @@ public class InGameTest {
 	@Test
 	public void combiKeysToggleClearAndSave() {
 		AppConfig.helpPage = romPath;
-		GameSettingCombiKey combi = build(GameSettingCombiKey.class, null);
+		GameSettingCombiKey combi = open(R.id.menuCombiKey, GameSettingCombiKey.class);
 		// Default: keys 4-9 each press one button, keys 0-3 none.
 		assertTrue(combi.subKeyStates[4][0] && combi.subKeyStates[9][5] && !combi.keyActive[0]);
 		combi.subKeyImages[0][2].performClick();
@@ -192,7 +208,7 @@ public class InGameTest {
 		AppConfig.loadSettings(ctx);
 		assertEquals(0, AppConfig.keyStatesA[12]);
 
-		combi = build(GameSettingCombiKey.class, null);
+		combi = open(R.id.menuCombiKey, GameSettingCombiKey.class);
 		combi.subKeyImages[5][2].performClick();
 		combi.findViewById(R.id.btnCombiKeySaveAll).performClick();
 		AppConfig.loadSettings(ctx);
@@ -204,7 +220,7 @@ public class InGameTest {
 	public void keyMasksMapToSlotsAndBack() {
 		AppConfig.keyStatesA[12] = 5;
 		AppConfig.keyStatesA[11] = 32;
-		GameSettingCombiKey combi = build(GameSettingCombiKey.class, null);
+		GameSettingCombiKey combi = open(R.id.menuCombiKey, GameSettingCombiKey.class);
 		assertTrue(combi.subKeyStates[0][0] && !combi.subKeyStates[0][1] && combi.subKeyStates[0][2]);
 		assertTrue(combi.subKeyStates[9][5] && combi.keyActive[9]);
 		combi.subKeyImages[1][5].performClick();
@@ -218,7 +234,7 @@ public class InGameTest {
 		AppConfig.helpPage = romPath;
 		GameFileHelper.screenRatio = 1;
 		GameFileHelper.frameSkip = 2;
-		GameSettingScreen screen = build(GameSettingScreen.class, null);
+		GameSettingScreen screen = open(R.id.menuScreen, GameSettingScreen.class);
 		assertEquals(1, screen.screenRatioSpinner.getSelectedItemPosition());
 		assertEquals(3, screen.frameSkipSpinner.getSelectedItemPosition());
 		screen.frameSkipSpinner.setSelection(0);
@@ -234,7 +250,7 @@ public class InGameTest {
 		assertEquals(2, GameFileHelper.screenRatio);
 		assertEquals(0, GameFileHelper.frameSkip);
 
-		screen = build(GameSettingScreen.class, null);
+		screen = open(R.id.menuScreen, GameSettingScreen.class);
 		screen.findViewById(R.id.btnScreenClear).performClick();
 		assertEquals(0, screen.screenRatioSpinner.getSelectedItemPosition());
 		assertEquals(0, screen.frameSkipSpinner.getSelectedItemPosition());
@@ -253,7 +269,9 @@ public class InGameTest {
 
 	@Test
 	public void keyPickerSetsRemovesAndCancels() {
-		Intent intent = new Intent().putExtra("playerIndex", 0).putExtra("keyIndex", 1).putExtra("key", "Start");
+		OptionAct settings = OptionActTest.open();
+		OptionActTest.click(settings, "key_start");
+		Intent intent = shadowOf(settings).getNextStartedActivity();
 		KeySelect picker = build(KeySelect.class, intent);
 		assertTrue(picker.getTitle().toString().endsWith(": Start"));
 		pickerButton(picker, 0).performClick();
@@ -271,6 +289,9 @@ public class InGameTest {
 		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
 		assertEquals(FbaActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		// Its release starts nothing more.
+		assertTrue(detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A)));
+		assertNull(shadowOf(detail).getNextStartedActivity());
 
 		picker = build(KeySelect.class, intent);
 		pickerButton(picker, 2).performClick();

@@ -139,11 +139,12 @@ public class OptionActTest {
 
 	@Test
 	public void resetClearsSettingsBackToDefaults() {
-		OptionAct act = open();
+		ActivityController<OptionAct> controller = Robolectric.buildActivity(OptionAct.class).setup();
+		OptionAct act = controller.get();
 		AppConfig.menuMode = 2;
 		AppConfig.saveConfig(act);
 		AppConfig.saveSkinIndex(act, 5);
-		PreferenceManager.getDefaultSharedPreferences(act).edit().putBoolean("keyEnabled", true).commit();
+		((CheckBoxPreference) act.findPreference("keyEnabled")).setChecked(true);
 
 		click(act, "key_reset_config");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -152,7 +153,8 @@ public class OptionActTest {
 		assertEquals(0, AppConfig.menuMode);
 		assertFalse(AppConfig.keyEnabled);
 		assertEquals(0, AppConfig.getSkinIndex(act));
-		assertFalse(((CheckBoxPreference) open().findPreference("keyEnabled")).isChecked());
+		// The open screen shows the default.
+		assertFalse(((CheckBoxPreference) controller.get().findPreference("keyEnabled")).isChecked());
 	}
 
 	@Test

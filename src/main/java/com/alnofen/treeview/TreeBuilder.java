@@ -1,5 +1,3 @@
-// Stand-in for the tree list library, which no package registry serves: a small version
-// written from its callers (CheckableTreeAdapter, GameDetail.setupTree).
 package com.alnofen.treeview;
 
 /**
