@@ -18,8 +18,13 @@ class SaveAllListener implements View.OnClickListener {
 		this.activity.saveKeyState();
 		GameFileHelper.speed = this.activity.speedSeekBar.getProgress();
 		GameFileHelper.turboEnabled = this.activity.turboCheckBox.isChecked();
-		GameFileHelper.saveGlobal(this.activity);
+		save();
 		this.activity.finish();
+	}
+
+	/** Stores the values in the global settings. */
+	void save() {
+		GameFileHelper.saveGlobal(this.activity);
 	}
 
 }

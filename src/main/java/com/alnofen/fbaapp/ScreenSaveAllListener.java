@@ -17,8 +17,13 @@ class ScreenSaveAllListener implements View.OnClickListener {
 	public void onClick(View v) {
 		GameFileHelper.screenRatio = this.activity.screenRatio;
 		GameFileHelper.frameSkip = this.activity.frameSkip;
-		GameFileHelper.saveGlobal(this.activity);
+		save();
 		this.activity.finish();
+	}
+
+	/** Stores the values in the global settings. */
+	void save() {
+		GameFileHelper.saveGlobal(this.activity);
 	}
 
 }
