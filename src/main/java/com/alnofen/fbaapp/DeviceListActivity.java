@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -54,6 +55,10 @@ public class DeviceListActivity extends Activity {
 	 * Start device discover with the BluetoothAdapter
 	 */
 	final void doDiscovery() {
+		// Without Bluetooth hardware there is nothing to scan.
+		if (bluetoothAdapter == null) {
+			return;
+		}
 		// The spinner only appears because onCreate requests FEATURE_INDETERMINATE_PROGRESS.
 		setProgressBarIndeterminateVisibility(true);
 		setTitle(com.athena.kof98mgv4.R.string.scanning);
@@ -109,8 +114,9 @@ public class DeviceListActivity extends Activity {
 
 		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-		Set<BluetoothDevice> pairedDevices = bluetoothAdapter
-				.getBondedDevices();
+		// Null on a device without Bluetooth: it has no paired devices.
+		Set<BluetoothDevice> pairedDevices = bluetoothAdapter == null ? Collections.<BluetoothDevice>emptySet()
+				: bluetoothAdapter.getBondedDevices();
 
 		// With no bonded devices the list gets one placeholder row, so it is never empty. Device
 		// rows are name, newline, address; the placeholder has no address part.

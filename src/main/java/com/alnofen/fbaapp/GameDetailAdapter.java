@@ -77,8 +77,8 @@ public class GameDetailAdapter extends BaseAdapter {
 		Bitmap img = null;
 		if(fp.exists())
 		{
-			try {
-				img = BitmapFactory.decodeFileDescriptor(new FileInputStream(strImagePath).getFD());
+			try (FileInputStream in = new FileInputStream(strImagePath)) {
+				img = BitmapFactory.decodeFileDescriptor(in.getFD());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -21,7 +21,7 @@ import java.util.List;
 public class MyGallery extends HorizontalScrollView 
 {
 	private Context context;
-	private List<PatchItem> items;
+	private List<PatchItem> items = new ArrayList<PatchItem>();
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
     private List<TextView> textViews = new ArrayList<TextView>();
     /**
@@ -61,6 +61,10 @@ public class MyGallery extends HorizontalScrollView
 	private void populate()
 	{
 		removeAllViews();
+		imageViews.clear();
+		textViews.clear();
+		selectedIndex = -1;
+		inflater = LayoutInflater.from(context);
 		
 		LinearLayout linearLayout = new LinearLayout(context);
 		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -93,8 +97,10 @@ public class MyGallery extends HorizontalScrollView
 		addView(linearLayout);
 		
 		// Each select(i) in the loop moves the highlight, so this call decides which item stays
-		// highlighted.
-		select(initialIndex);
+		// highlighted. An empty strip has nothing to highlight.
+		if (!imageViews.isEmpty()) {
+			select(initialIndex);
+		}
 	}
 	
 	/**

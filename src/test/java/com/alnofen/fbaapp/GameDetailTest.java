@@ -258,6 +258,14 @@ public class GameDetailTest {
 	}
 
 	@Test
+	public void emptyPatchStripLaysOutAgainAtANewWidth() {
+		MyGallery strip = new MyGallery(ctx);
+		strip.layout(0, 0, 400, 100);
+		strip.layout(0, 0, 800, 100);
+		assertEquals(1, strip.getChildCount());
+	}
+
+	@Test
 	public void menuOpensSettingsAndAbout() {
 		GameDetail d = open();
 		Menu menu = new RoboMenu(d);
