@@ -145,7 +145,7 @@ class CheckableTreeAdapter extends TreeViewAdapter<Long> {
 		View hl_wrapper;
 
     	inflator = getActivity().getLayoutInflater();
-		hl_wrapper = inflator.inflate(com.example.pp.R.layout.abc_action_bar_decor_include, null);
+		hl_wrapper = inflator.inflate(com.example.pp.R.layout.patch_tree_item, null);
 		fillRow(hl_wrapper, node);
 		return hl_wrapper;
 	}

@@ -81,7 +81,7 @@ public class DeviceListActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		// requestWindowFeature must come before setContentView; the platform throws if a feature
 		// is requested after content is set.
-		setContentView(com.example.pp.R.layout.abc_action_bar_decor_overlay);
+		setContentView(com.example.pp.R.layout.device_list);
 
 		// Set result CANCELED
 		setResult(Activity.RESULT_CANCELED);
@@ -90,9 +90,9 @@ public class DeviceListActivity extends Activity {
 				.setOnClickListener(new ScanButtonListener(this));
 
 		pairedDevicesAdapter = new ArrayAdapter<String>(this,
-				com.example.pp.R.layout.abc_action_bar_home);
+				com.example.pp.R.layout.device_name);
 		newDevicesAdapter = new ArrayAdapter<String>(this,
-				com.example.pp.R.layout.abc_action_bar_home);
+				com.example.pp.R.layout.device_name);
 
 		ListView pairedListView = (ListView) findViewById(com.athena.kof98mgv4.R.id.paired_devices);
 		pairedListView.setAdapter(pairedDevicesAdapter);

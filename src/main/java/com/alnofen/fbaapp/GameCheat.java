@@ -204,12 +204,12 @@ public class GameCheat extends Activity implements View.OnClickListener {
 
 		// These casts throw ClassCastException if a resource is not a bitmap.
 		checkedDrawable = (BitmapDrawable) getResources()
-				.getDrawable(com.example.pp.R.drawable.abc_ab_solid_light_holo);
+				.getDrawable(com.example.pp.R.drawable.cheat_checked);
 		uncheckedDrawable = (BitmapDrawable) getResources()
-				.getDrawable(com.example.pp.R.drawable.abc_ab_share_pack_holo_light);
+				.getDrawable(com.example.pp.R.drawable.cheat_unchecked);
 		selectedDrawable = (BitmapDrawable) getResources()
-				.getDrawable(com.example.pp.R.drawable.abc_ab_stacked_solid_dark_holo);
-		setContentView(com.example.pp.R.layout.abc_action_mode_bar);
+				.getDrawable(com.example.pp.R.drawable.cheat_selected);
+		setContentView(com.example.pp.R.layout.game_cheat);
 		setTitleColor(Color.BLACK);
 		buildCheatList();
 	}

@@ -165,7 +165,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		infoView.setText(gameInfoText);
 
 		topBarView = (TextView) findViewById(com.athena.kof98mgv4.R.id.tvTopbar);
-		topBarView.setText(com.example.pp.R.string.abc_config_prefDialogWidth);
+		topBarView.setText(com.example.pp.R.string.DetailTitle);
 		titleView = (TextView) findViewById(com.athena.kof98mgv4.R.id.tvGameTitle);
 		titleView.setText(romTitle);
 
@@ -181,7 +181,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		registerForContextMenu(picGallery);
 
 		dividerDrawable = getResources().getDrawable(
-				com.example.pp.R.drawable.abc_list_divider_holo_dark);
+				com.example.pp.R.drawable.check_mark);
 
 		saveGrid = (GridView) findViewById(com.athena.kof98mgv4.R.id.gridview);
 		saveGrid.setNumColumns(2);
@@ -453,7 +453,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		super.onCreate(savedInstanceState);
 		AppHolder.getInstance().register(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.example.pp.R.layout.abc_action_mode_close_item);
+		setContentView(com.example.pp.R.layout.game_detail);
 
 		Intent intent = getIntent();
 		if (intent != null) {

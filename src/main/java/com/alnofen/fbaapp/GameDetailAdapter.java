@@ -88,7 +88,7 @@ public class GameDetailAdapter extends BaseAdapter {
 		else
 		{
 			// A missing image falls back to a bundled drawable, so each row still gets a picture.
-			img = BitmapFactory.decodeResource(theActivity.getResources(),	com.example.pp.R.drawable.abc_tab_unselected_pressed_holo);
+			img = BitmapFactory.decodeResource(theActivity.getResources(),	com.example.pp.R.drawable.no_image);
 		}
 		img = BitmapUtil.scaleBitmap(img,itemWidth,itemHeight);
 		
@@ -118,7 +118,7 @@ public class GameDetailAdapter extends BaseAdapter {
 		// them.
 		if (convertView == null) {
 			mViewHolder = new GameDetailViewHolder();
-			convertView = mLayoutInflater.inflate(com.example.pp.R.layout.abc_popup_menu_item_layout, null);
+			convertView = mLayoutInflater.inflate(com.example.pp.R.layout.game_detail_item, null);
 			mViewHolder.imageView = (ImageView) convertView.findViewById(R.id.item_image);
 			mViewHolder.textView = (TextView) convertView.findViewById(R.id.item_text);
 			mViewHolder.checkView = (TextView) convertView.findViewById(R.id.item_check);

@@ -85,16 +85,16 @@ public class GameListAct extends Activity implements GameListListener{
 	void showPopupMenu(View parent) {		
 		if (popupWindow == null ) {
 			 LayoutInflater layoutInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);  
-			 popupView = layoutInflater.inflate(com.example.pp.R.layout.abc_action_menu_item_layout, null);
+			 popupView = layoutInflater.inflate(com.example.pp.R.layout.popup_menu, null);
 				
 			 popupList = (ListView) popupView.findViewById(com.athena.kof98mgv4.R.id.lv_list);			 		
 			
 			 popupItems = new ArrayList<String>();
-			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_text_padding_left));
-			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_text_padding_right));
-			 popupItems.add(getResources().getString(com.example.pp.R.string.abc_dropdownitem_icon_width));
-			 popupItems.add(getResources().getString(com.example.pp.R.string.dialog_fixed_width_major));
-			 popupItems.add(getResources().getString(com.example.pp.R.string.dialog_fixed_width_minor));			 		
+			 popupItems.add(getResources().getString(com.example.pp.R.string.ListAll));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.ListKnown));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.ListFavourites));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.ListByBoard));
+			 popupItems.add(getResources().getString(com.example.pp.R.string.ListByType));			 		
 			 StringListAdapter adapter = new StringListAdapter(this,popupItems);
 			 popupList.setAdapter(adapter);	 		
 	         popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
@@ -119,7 +119,7 @@ public class GameListAct extends Activity implements GameListListener{
     
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.example.pp.R.menu.widget_appcompat_light_actionbar, menu);
+        getMenuInflater().inflate(com.example.pp.R.menu.game_list, menu);
         return super.onCreateOptionsMenu(menu);        
     }
     
@@ -133,7 +133,7 @@ public class GameListAct extends Activity implements GameListListener{
     private void populateGameList(RomEntry romFiles[]) {
     	HashMap<String, Object> folderItem = new HashMap<String, Object>();
     	folderItem.put("GameThumb", com.athena.kof98mgv4.R.drawable.updir);
-    	folderItem.put("GameTitle", getResources().getString(com.example.pp.R.string.abc_action_bar_stacked_max_height));
+    	folderItem.put("GameTitle", getResources().getString(com.example.pp.R.string.UpOneLevel));
     	folderItem.put("GameName", currentPath);
     	folderItem.put("GamePath", currentPath);
     	gameList.add(folderItem);
@@ -149,7 +149,7 @@ public class GameListAct extends Activity implements GameListListener{
     			if (romFiles[i].file.isDirectory() && !romFiles[i].file.isHidden()) {
     				String dirPath = romFiles[i].file.getPath();
     				HashMap<String, Object> dirItem = new HashMap<String, Object>();
-    				dirItem.put("GameThumb", com.example.pp.R.drawable.abc_ic_menu_moreoverflow_normal_holo_light);
+    				dirItem.put("GameThumb", com.example.pp.R.drawable.folder);
     				dirItem.put("GameTitle", AppConfig.getDisplayName(dirPath));
     				// list() returns null when the folder cannot be read, so such a row has no
     				// "GameName".
@@ -190,7 +190,7 @@ public class GameListAct extends Activity implements GameListListener{
 	            		if ( bm != null) {
 	            			fileItem.put("GameThumb", bm);
 	            		}else {
-	            			fileItem.put("GameThumb", com.example.pp.R.drawable.abc_item_background_holo_dark);
+	            			fileItem.put("GameThumb", com.example.pp.R.drawable.rom_icon);
 	            		}
 	            		
 	            		String title=null;
@@ -321,7 +321,7 @@ public class GameListAct extends Activity implements GameListListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		LayoutInflater inflater = LayoutInflater.from(this);
-		contentView = inflater.inflate(com.example.pp.R.layout.abc_simple_decor, null);
+		contentView = inflater.inflate(com.example.pp.R.layout.game_list, null);
 		setContentView(contentView);
                
         // initAds must run before showAd, because showAd reads the adEnabled value that initAds
@@ -347,11 +347,11 @@ public class GameListAct extends Activity implements GameListListener{
         // Values 3 and 4 index six-entry arrays, so boardIndex and typeIndex must be 0 to 5. Any
         // menuMode outside 0 to 4 keeps the label from the layout.
         if (AppConfig.menuMode==0) {
-        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_text_padding_left);
+        	contentButton.setText(com.example.pp.R.string.ListAll);
         }else if (AppConfig.menuMode==1) {
-        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_text_padding_right);
+        	contentButton.setText(com.example.pp.R.string.ListKnown);
         }else if (AppConfig.menuMode==2) {
-        	contentButton.setText(com.example.pp.R.string.abc_dropdownitem_icon_width);
+        	contentButton.setText(com.example.pp.R.string.ListFavourites);
         }else if (AppConfig.menuMode==3) {
         	// Same order as the items in showBoardDialog.
         	int[] boards = new int[]{ 
@@ -429,7 +429,7 @@ public class GameListAct extends Activity implements GameListListener{
     }
     
     final void updateGameListView() {
-        final SimpleAdapter sa = new GameListAdapter(this, this, gameList, com.example.pp.R.layout.abc_action_bar_view_list_nav_layout,
+        final SimpleAdapter sa = new GameListAdapter(this, this, gameList, com.example.pp.R.layout.game_list_item,
     	        new String[]{"GameThumb", "GameTitle", "GameName", "GamePath"},
     	        new int[]{com.athena.kof98mgv4.R.id.GameThumb, com.athena.kof98mgv4.R.id.GameTitle,
     	        		com.athena.kof98mgv4.R.id.GameName, com.athena.kof98mgv4.R.id.GamePath});
@@ -574,9 +574,9 @@ public class GameListAct extends Activity implements GameListListener{
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(
         		new String[]{
-        				getResources().getString(com.example.pp.R.string.dialog_fixed_height_minor),
-        				getResources().getString(com.example.pp.R.string.activity_horizontal_margin),
-        				getResources().getString(com.example.pp.R.string.activity_vertical_margin)
+        				getResources().getString(com.example.pp.R.string.MenuAddFavourite),
+        				getResources().getString(com.example.pp.R.string.MenuRemoveFavourite),
+        				getResources().getString(com.example.pp.R.string.MenuDeleteFile)
         		},
         		listener);
         AlertDialog dialog = builder.create();

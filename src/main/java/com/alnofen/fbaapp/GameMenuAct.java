@@ -63,7 +63,7 @@ public class GameMenuAct extends Activity {
 		AppHolder.getInstance().register(this);
 		// Must come before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.example.pp.R.layout.abc_activity_chooser_view);	
+		setContentView(com.example.pp.R.layout.game_menu);	
 		
 		saveStateButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuSaveState);
 		saveStateButton.setOnClickListener(new GameMenuClickListener(this, this, 1));

@@ -103,46 +103,46 @@ public class GameSettingCombiKey extends Activity {
 	 * Key drawables are indexed by key, so entry i belongs to keyImageIds[i].
 	 */
 	final int[] keyOffDrawables = new int[] {
-			com.example.pp.R.drawable.abc_ab_stacked_transparent_dark_holo,
-			com.example.pp.R.drawable.abc_ab_transparent_dark_holo,
-			com.example.pp.R.drawable.abc_cab_background_bottom_holo_dark,
-			com.example.pp.R.drawable.abc_cab_background_top_holo_dark,
-			com.example.pp.R.drawable.abc_ic_clear_search_api_disabled_holo_light,
-			com.example.pp.R.drawable.abc_ic_ab_back_holo_dark,
-			com.example.pp.R.drawable.abc_ic_commit_search_api_holo_dark,
-			com.example.pp.R.drawable.abc_ic_cab_done_holo_dark,
-			com.example.pp.R.drawable.abc_ic_clear,
-			com.example.pp.R.drawable.abc_ic_clear_holo_light };
+			com.example.pp.R.drawable.key_c_off,
+			com.example.pp.R.drawable.key_d_off,
+			com.example.pp.R.drawable.key_e_off,
+			com.example.pp.R.drawable.key_f_off,
+			com.example.pp.R.drawable.key_x_off,
+			com.example.pp.R.drawable.key_a_off,
+			com.example.pp.R.drawable.key_y_off,
+			com.example.pp.R.drawable.key_b_off,
+			com.example.pp.R.drawable.key_l_off,
+			com.example.pp.R.drawable.key_r_off };
 	final int[] keyOnDrawables = new int[] {
-			com.example.pp.R.drawable.abc_ab_stacked_solid_light_holo,
-			com.example.pp.R.drawable.abc_ab_stacked_transparent_light_holo,
-			com.example.pp.R.drawable.abc_ab_transparent_light_holo,
-			com.example.pp.R.drawable.abc_cab_background_bottom_holo_light,
-			com.example.pp.R.drawable.abc_ic_clear_normal,
-			com.example.pp.R.drawable.abc_cab_background_top_holo_light,
-			com.example.pp.R.drawable.abc_ic_clear_search_api_holo_light,
-			com.example.pp.R.drawable.abc_ic_ab_back_holo_light,
-			com.example.pp.R.drawable.abc_ic_cab_done_holo_light,
-			com.example.pp.R.drawable.abc_ic_clear_disabled };
+			com.example.pp.R.drawable.key_c_on,
+			com.example.pp.R.drawable.key_d_on,
+			com.example.pp.R.drawable.key_e_on,
+			com.example.pp.R.drawable.key_f_on,
+			com.example.pp.R.drawable.key_x_on,
+			com.example.pp.R.drawable.key_a_on,
+			com.example.pp.R.drawable.key_y_on,
+			com.example.pp.R.drawable.key_b_on,
+			com.example.pp.R.drawable.key_l_on,
+			com.example.pp.R.drawable.key_r_on };
 
 	/**
 	 * Slot drawables are indexed by slot only, so every key shows the same picture at a given slot
 	 * position.
 	 */
 	final int[] subOffDrawables = new int[] {
-			com.example.pp.R.drawable.abc_ic_clear_search_api_disabled_holo_light,
-			com.example.pp.R.drawable.abc_ic_ab_back_holo_dark,
-			com.example.pp.R.drawable.abc_ic_commit_search_api_holo_dark,
-			com.example.pp.R.drawable.abc_ic_cab_done_holo_dark,
-			com.example.pp.R.drawable.abc_ic_clear,
-			com.example.pp.R.drawable.abc_ic_clear_holo_light };
+			com.example.pp.R.drawable.key_x_off,
+			com.example.pp.R.drawable.key_a_off,
+			com.example.pp.R.drawable.key_y_off,
+			com.example.pp.R.drawable.key_b_off,
+			com.example.pp.R.drawable.key_l_off,
+			com.example.pp.R.drawable.key_r_off };
 	final int[] subOnDrawables = new int[] {
-			com.example.pp.R.drawable.abc_ic_clear_normal,
-			com.example.pp.R.drawable.abc_cab_background_top_holo_light,
-			com.example.pp.R.drawable.abc_ic_clear_search_api_holo_light,
-			com.example.pp.R.drawable.abc_ic_ab_back_holo_light,
-			com.example.pp.R.drawable.abc_ic_cab_done_holo_light,
-			com.example.pp.R.drawable.abc_ic_clear_disabled };
+			com.example.pp.R.drawable.key_x_on,
+			com.example.pp.R.drawable.key_a_on,
+			com.example.pp.R.drawable.key_y_on,
+			com.example.pp.R.drawable.key_b_on,
+			com.example.pp.R.drawable.key_l_on,
+			com.example.pp.R.drawable.key_r_on };
 	/**
 	 * setSubLayoutsVisible toggles only indices 4-9. Rows 0-3 are never hidden there.
 	 */
@@ -322,7 +322,7 @@ public class GameSettingCombiKey extends Activity {
 		super.onCreate(savedInstanceState);
 		AppHolder.getInstance().register(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.example.pp.R.layout.abc_activity_chooser_view_include);
+		setContentView(com.example.pp.R.layout.game_setting_combi_key);
 
 		// Order matters: the views must exist before refreshKeyImages fills them from the stored
 		// state.

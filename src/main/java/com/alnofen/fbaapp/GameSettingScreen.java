@@ -44,7 +44,7 @@ public class GameSettingScreen extends Activity {
 		
 		AppHolder.getInstance().register(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.example.pp.R.layout.abc_activity_chooser_view_list_item);
+		setContentView(com.example.pp.R.layout.game_setting_screen);
 
 
 		// Working copies of the saved values; the spinners start from these.
@@ -52,7 +52,7 @@ public class GameSettingScreen extends Activity {
 		frameSkip = GameFileHelper.frameSkip;
 		
 		screenRatioSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenRatio);
-		String[] ratio = getResources().getStringArray(com.example.pp.R.array.withText);
+		String[] ratio = getResources().getStringArray(com.example.pp.R.array.screen_ratio_names);
 		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ratio);
 		screenRatioSpinner.setAdapter(adapter1);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -62,7 +62,7 @@ public class GameSettingScreen extends Activity {
 		screenRatioSpinner.setOnItemSelectedListener(new ScreenRatioSelectedListener(this));
 		
 		frameSkipSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenFrameSkip);
-		String[] skip = getResources().getStringArray(com.example.pp.R.array.dialog);
+		String[] skip = getResources().getStringArray(com.example.pp.R.array.frame_skip_names);
 		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, skip);
 		frameSkipSpinner.setAdapter(adapter2);
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

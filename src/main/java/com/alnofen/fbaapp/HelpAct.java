@@ -52,7 +52,7 @@ public class HelpAct extends Activity implements DownloadListener {
 		super.onCreate(savedInstanceState);
 		AppHolder.getInstance().register(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(com.example.pp.R.layout.abc_list_menu_item_icon);
+		setContentView(com.example.pp.R.layout.help);
 		progressBar = (ProgressBar) findViewById(com.athena.kof98mgv4.R.id.idProgress);
 		progressBar.setVisibility(View.INVISIBLE);
 

@@ -117,7 +117,7 @@ public class MyGallery extends HorizontalScrollView
 				imageView.setBackgroundResource(0);
 			}
 			ImageView imageView = imageViews.get(selectIndex);
-			imageView.setBackgroundResource(com.example.pp.R.drawable.abc_textfield_search_right_default_holo_dark);
+			imageView.setBackgroundResource(com.example.pp.R.drawable.gallery_selected);
 			selectedIndex = selectIndex;
 		}
 	}

@@ -263,13 +263,13 @@ public class OptionAct extends PreferenceActivity
 	 */
 	void showSkinDialog()
 	{
-		View view = LayoutInflater.from(this).inflate(com.example.pp.R.layout.abc_list_menu_item_radio,null);
+		View view = LayoutInflater.from(this).inflate(com.example.pp.R.layout.skin_list,null);
 		final ListView listView = (ListView)view.findViewById(R.id.ListView01);
 		
 		ArrayList  listitem= new ArrayList();  
         HashMap map = null;  
         
-        String labels[] = getResources().getStringArray(com.example.pp.R.array.ifRoom);
+        String labels[] = getResources().getStringArray(com.example.pp.R.array.pad_style_names);
         
 		// Order is skin_1 analog, default analog, skin_1 digital, default digital. The labels
 		// array must hold at least four entries.
@@ -309,7 +309,7 @@ public class OptionAct extends PreferenceActivity
 		SimpleAdapter adapter = new SimpleAdapter(  
                 OptionAct.this,  
                 listitem,  
-                com.example.pp.R.layout.abc_list_menu_item_layout, 
+                com.example.pp.R.layout.skin_item, 
                 new String[] {"ItemImage","ItemTitle"},     
                 new int[] {R.id.imageView, R.id.checkedTextView}  
             );  
@@ -351,7 +351,7 @@ public class OptionAct extends PreferenceActivity
 		instance = this;
 		
 		getWindow().setFeatureInt( Window.FEATURE_CUSTOM_TITLE ,R.layout.title_bar_setting);		
-		addPreferencesFromResource(com.example.pp.R.xml.abc_fade_in);
+		addPreferencesFromResource(com.example.pp.R.xml.preferences);
 		
 		this.findPreference("vpad_style_dialg").setOnPreferenceClickListener(new VpadStyleClickListener(this));
 		this.findPreference("key_reset_config").setOnPreferenceClickListener(new CleanConfigListener(this));	

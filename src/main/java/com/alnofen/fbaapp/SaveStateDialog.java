@@ -80,7 +80,7 @@ public class SaveStateDialog {
 				smap.put("StatePath", stateFileName);
 				// Empty slots store an Integer drawable resource id rather than a Bitmap under
 				// StateImage, so the binder sees both types.
-				smap.put("StateImage", com.example.pp.R.drawable.abc_ab_bottom_transparent_light_holo);
+				smap.put("StateImage", com.example.pp.R.drawable.state_empty);
 				smap.put("StateInfo", "");
 				this.stateSaved[idx] = false;
 			}
@@ -121,7 +121,7 @@ public class SaveStateDialog {
 	public void showLoadDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
 		int i;
-		i = R.string.state_title1;
+		i = R.string.state_load_title;
 		builder.setTitle(i);
 
 		this.loadStates();
@@ -159,7 +159,7 @@ public class SaveStateDialog {
 	 */
 	public void showSaveDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-		builder.setTitle(R.string.state_title2);
+		builder.setTitle(R.string.state_save_title);
 
 		this.loadStates();
 

@@ -45,7 +45,7 @@ public class StringListAdapter extends BaseAdapter {
 		// A new row is inflated once, and its TextView is cached in the tag. Recycled rows reuse
 		// the holder and skip the lookup.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(com.example.pp.R.layout.abc_action_menu_layout, null);
+			convertView = LayoutInflater.from(context).inflate(com.example.pp.R.layout.popup_menu_item, null);
 			holder = new MoreViewHolder();
 			convertView.setTag(holder);
 			holder.textView = (TextView)convertView.findViewById(R.id.tv_more_list);

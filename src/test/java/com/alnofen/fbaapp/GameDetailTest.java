@@ -108,7 +108,7 @@ public class GameDetailTest {
 		write(AppConfig.appDir + "rominfo/game1.txt", "1=Game One\n2=SNK\n5=1998\n6=Neo Geo\ninfo=5\n");
 		GameDetail d = open();
 		assertEquals("Game One", d.titleView.getText().toString());
-		assertEquals(ctx.getString(R.string.abc_config_prefDialogWidth), d.topBarView.getText().toString());
+		assertEquals(ctx.getString(R.string.DetailTitle), d.topBarView.getText().toString());
 		assertEquals("Game One @ 1998(Neo Geo)\nSNK\n" + AppConfig.formatRomInfo(5) + "\n"
 				+ AppConfig.getRomFileInfo(rom), d.infoView.getText().toString());
 	}

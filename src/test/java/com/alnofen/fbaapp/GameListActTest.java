@@ -107,7 +107,7 @@ public class GameListActTest {
 		assertEquals(-1, row(act, "readme.txt"));
 		ImageView thumb = (ImageView) view(act, "game1.zip").findViewById(R.id.GameThumb);
 		assertEquals(cell(act, "game1.zip", "GameThumb"), ((BitmapDrawable) thumb.getDrawable()).getBitmap());
-		assertEquals(com.example.pp.R.drawable.abc_item_background_holo_dark, cell(act, "game2.7z", "GameThumb"));
+		assertEquals(com.example.pp.R.drawable.rom_icon, cell(act, "game2.7z", "GameThumb"));
 
 		click(act, row(act, "sub"));
 		assertEquals(sub.getPath(), act.currentPath);

@@ -175,13 +175,13 @@ public class InGameTest {
 		assertTrue(combi.subKeyStates[4][0] && combi.subKeyStates[9][5] && !combi.keyActive[0]);
 		combi.subKeyImages[0][2].performClick();
 		assertTrue(combi.subKeyStates[0][2] && combi.keyActive[0]);
-		assertEquals(R.drawable.abc_ic_clear_search_api_holo_light,
+		assertEquals(R.drawable.key_y_on,
 				shadowOf(combi.subKeyImages[0][2].getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.abc_ab_stacked_solid_light_holo,
+		assertEquals(R.drawable.key_c_on,
 				shadowOf(combi.keyImages[0].getDrawable()).getCreatedFromResId());
 		combi.subKeyImages[0][2].performClick();
 		assertFalse(combi.keyActive[0]);
-		assertEquals(R.drawable.abc_ab_stacked_transparent_dark_holo,
+		assertEquals(R.drawable.key_c_off,
 				shadowOf(combi.keyImages[0].getDrawable()).getCreatedFromResId());
 
 		View row9 = combi.findViewById(R.id.linearR);
