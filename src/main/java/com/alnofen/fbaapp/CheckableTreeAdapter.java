@@ -48,12 +48,12 @@ class CheckableTreeAdapter extends TreeViewAdapter<Long> {
      */
     private void updateSelection(boolean checked, Long item) {
         long id = item;
-        long id2 = GameDetail.patchNodes[(int) id].ipsIndex;
+        long ipsIndex = GameDetail.patchNodes[(int) id].ipsIndex;
 
         if (checked) {
-        	this.checkedIds.add(id2);
+        	this.checkedIds.add(ipsIndex);
         } else {
-        	this.checkedIds.remove(id2);
+        	this.checkedIds.remove(ipsIndex);
         }
         GameDetail.ipsEnabled[GameDetail.patchNodes[(int) id].ipsIndex] = checked;
     }
@@ -80,7 +80,7 @@ class CheckableTreeAdapter extends TreeViewAdapter<Long> {
     	int intId;
 		long id;
         String label;
-        boolean visibility;
+        boolean checked;
 		LinearLayout hl_wrapper;
 		CheckBox thisCheckBox;
 
@@ -104,8 +104,8 @@ class CheckableTreeAdapter extends TreeViewAdapter<Long> {
             intId = (int) (long) thisNode.getId();
             id = GameDetail.patchNodes[intId].ipsIndex;
             // The checked state is looked up by ipsIndex, matching what updateSelection stores.
-            visibility = this.checkedIds.contains(id);
-            thisCheckBox.setChecked(visibility);
+            checked = this.checkedIds.contains(id);
+            thisCheckBox.setChecked(checked);
         }
 		// One listener instance is shared by every row.
 		thisCheckBox.setOnCheckedChangeListener(this.checkListener);

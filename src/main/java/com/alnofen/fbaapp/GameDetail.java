@@ -87,7 +87,7 @@ public class GameDetail extends Activity implements DownloadListener {
 	GridView saveGrid;
 	Gallery picGallery;
 	TreeViewList mainTreeView;
-	public Drawable dividerDrawable;
+	public Drawable checkMarkDrawable;
 
 	private static final int depthWeights[] = { 0, 0, 1, 1, 1, 2, 2, 1, 1, 2, 1,
 			0, 0, 0, 1, 2, 3, 2, 0, 0, 1, 2, 0, 1, 2, 0, 1 };
@@ -180,7 +180,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		}
 		registerForContextMenu(picGallery);
 
-		dividerDrawable = getResources().getDrawable(
+		checkMarkDrawable = getResources().getDrawable(
 				com.example.pp.R.drawable.check_mark);
 
 		saveGrid = (GridView) findViewById(com.athena.kof98mgv4.R.id.gridview);
@@ -226,7 +226,7 @@ public class GameDetail extends Activity implements DownloadListener {
 		if (savedStateTitles == null) {
 			savedStateTitles = new String[8];
 		}
-		String zt = (String) getResources().getText(com.athena.kof98mgv4.R.string.state_name);
+		String stateLabel = (String) getResources().getText(com.athena.kof98mgv4.R.string.state_name);
 		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 
 		for (i = 0; i < 8; i++) {
@@ -240,7 +240,7 @@ public class GameDetail extends Activity implements DownloadListener {
 
 				Date date = new Date(file.lastModified());
 				// The slot number is shown 1-based.
-				savedStateTitles[savedStatePaths.size() - 1] = zt + (i + 1) + ":" + sdf.format(date);
+				savedStateTitles[savedStatePaths.size() - 1] = stateLabel + (i + 1) + ":" + sdf.format(date);
 			}
 		}
 
@@ -258,12 +258,12 @@ public class GameDetail extends Activity implements DownloadListener {
 	void loadPatches() {
 		String romName = AppConfig.getRomName(romPath);
 		ipsPatchPaths = FbaEmu.getIpsPatchList(romName);
-		int l1 = ipsPatchPaths.size();
-		ipsEnabled = new boolean[l1];
-		ipsPatchTitles = new String[l1];
-		ipsCheckBoxes = new CheckBox[l1];
+		int count = ipsPatchPaths.size();
+		ipsEnabled = new boolean[count];
+		ipsPatchTitles = new String[count];
+		ipsCheckBoxes = new CheckBox[count];
 		int i;
-		for (i = 0; i < l1; i++) {
+		for (i = 0; i < count; i++) {
 			String patchDesc = FbaEmu.getIpsPatchDesc(ipsPatchPaths.get(i));
 			patchDesc = patchDesc.split("\\n")[0];
 			ipsPatchTitles[i] = (i + 1) + ":" + patchDesc;
@@ -498,9 +498,9 @@ public class GameDetail extends Activity implements DownloadListener {
 	@Override
 	protected void onDestroy() {
 		// Same cleanup as recycleBitmaps(0, size), done before super.onDestroy.
-		int l1 = ipsPatchPaths.size();
+		int count = ipsPatchPaths.size();
 		int i;
-		for (i = 0; i < l1; i++) {
+		for (i = 0; i < count; i++) {
 			Bitmap bmp = bitmapCache.get(ipsPatchPaths.get(i));
 			if (bmp != null) {
 				bitmapCache.remove(ipsPatchPaths.get(i));

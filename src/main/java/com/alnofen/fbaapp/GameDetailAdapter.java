@@ -143,7 +143,7 @@ public class GameDetailAdapter extends BaseAdapter {
 		// because a recycled row may still show one.
 		if (mode == 1) {
 			if (checked[i]) {
-				mViewHolder.checkView.setCompoundDrawablesWithIntrinsicBounds(theActivity.dividerDrawable, null,
+				mViewHolder.checkView.setCompoundDrawablesWithIntrinsicBounds(theActivity.checkMarkDrawable, null,
 						null, null);
 			} else {
 				mViewHolder.checkView.setCompoundDrawablesWithIntrinsicBounds(null, null,

@@ -36,7 +36,7 @@ class GameItemClickListener implements OnItemClickListener {
 			if (GameDetail.ipsEnabled[position]) {
 				// The check mark is drawn as the left compound drawable; clearing it removes the
 				// mark.
-				checkboxWrapper.setCompoundDrawablesWithIntrinsicBounds(this.detail.dividerDrawable, null, null, null);
+				checkboxWrapper.setCompoundDrawablesWithIntrinsicBounds(this.detail.checkMarkDrawable, null, null, null);
 			} else {
 				checkboxWrapper.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 			}

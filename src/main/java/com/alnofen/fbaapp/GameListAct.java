@@ -463,8 +463,8 @@ public class GameListAct extends Activity implements GameListListener{
     	// referenced.
     	progressDialog = ProgressDialog.show(this, (String) getResources().getText(com.athena.kof98mgv4.R.string.prg_title), 
     			(String) getResources().getText(com.athena.kof98mgv4.R.string.prg_findgame), true);
-    	TitleLoadThread scanThread = new TitleLoadThread(this);
-    	scanThread.start();
+    	TitleLoadThread titleLoadThread = new TitleLoadThread(this);
+    	titleLoadThread.start();
     }    
     
     @Override

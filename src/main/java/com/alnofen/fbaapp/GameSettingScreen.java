@@ -53,9 +53,9 @@ public class GameSettingScreen extends Activity {
 		
 		screenRatioSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenRatio);
 		String[] ratio = getResources().getStringArray(com.example.pp.R.array.screen_ratio_names);
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ratio);
-		screenRatioSpinner.setAdapter(adapter1);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> ratioAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ratio);
+		screenRatioSpinner.setAdapter(ratioAdapter);
+		ratioAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// The ratio value is used directly as the list position, so the string array order must
 		// match the stored values.
 		screenRatioSpinner.setSelection(screenRatio);
@@ -63,9 +63,9 @@ public class GameSettingScreen extends Activity {
 		
 		frameSkipSpinner = (Spinner) findViewById(com.athena.kof98mgv4.R.id.spinScreenFrameSkip);
 		String[] skip = getResources().getStringArray(com.example.pp.R.array.frame_skip_names);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, skip);
-		frameSkipSpinner.setAdapter(adapter2);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<String> skipAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, skip);
+		frameSkipSpinner.setAdapter(skipAdapter);
+		skipAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// The frame-skip list is shifted by one. Entry 0 stands for frameSkip -1 and entry 1 for
 		// 0, so a stored value of 2 selects entry 3.
 		frameSkipSpinner.setSelection(frameSkip + 1);

@@ -32,7 +32,7 @@ public class HelpAct extends Activity implements DownloadListener {
 	WebView webView;
 	Handler handler;
 
-	public void showBannerAd2() {
+	public void showBannerAd() {
 		LinearLayout adLayout = (LinearLayout)findViewById(com.athena.kof98mgv4.R.id.AdLinearLayout);
 		AppConnect.getInstance(this).showBannerAd(this, adLayout);
 	}
@@ -118,7 +118,7 @@ public class HelpAct extends Activity implements DownloadListener {
 		exitButton = (ImageView) findViewById(com.athena.kof98mgv4.R.id.webExit);
 		exitButton.setOnClickListener(new ExitClickListener(this));
 		
-		this.showBannerAd2();
+		this.showBannerAd();
 	}
 
 	@Override
@@ -151,6 +151,6 @@ public class HelpAct extends Activity implements DownloadListener {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every resume, including the one right after onCreate.
-		this.showBannerAd2();
+		this.showBannerAd();
 	}
 }

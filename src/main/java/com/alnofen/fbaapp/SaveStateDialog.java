@@ -47,18 +47,18 @@ public class SaveStateDialog {
 	/**
 	 * Builds exactly eight rows, one per slot, and is rebuilt every time a dialog opens. A slot's
 	 * file is stateDir + romName + "." + idx, and its screenshot adds ".png". For romName "abc",
-	 * slot 0 is "<stateDir>abc.0" with "abc.0.png". Labels are 1-based, so slot 0 shows prefix1 +
+	 * slot 0 is "<stateDir>abc.0" with "abc.0.png". Labels are 1-based, so slot 0 shows stateLabel +
 	 * "1". Empty slots still carry their path so that a save can target them.
 	 */
 	private void loadStates() {
 		this.stateList = new ArrayList<HashMap<String, Object>>();
-		String prefix1 = (String) this.context.getResources().getText(R.string.state_name);
-		String prefix2 = (String) this.context.getResources().getText(R.string.state_null_name);
+		String stateLabel = (String) this.context.getResources().getText(R.string.state_name);
+		String emptyLabel = (String) this.context.getResources().getText(R.string.state_null_name);
 
-		String prefix3 = AppConfig.stateDir + this.romName + ".";
+		String pathPrefix = AppConfig.stateDir + this.romName + ".";
 		for (int idx = 0; idx < 8; idx++) {
-			String stateFileName = prefix3 + idx;
-			String stateImageFileName = prefix3 + idx + ".png";
+			String stateFileName = pathPrefix + idx;
+			String stateImageFileName = pathPrefix + idx + ".png";
 			HashMap<String, Object> smap = new HashMap<String, Object>();
 			File stateFile = new File(stateFileName);
 			if (stateFile.exists()) {
@@ -69,14 +69,14 @@ public class SaveStateDialog {
 					// undecodable screenshot leaves StateImage null for a saved slot.
 					bitmap = Bitmap.createScaledBitmap(bitmap, 160, 90, false);
 				}
-				smap.put("StateName", prefix1 + (idx + 1));
+				smap.put("StateName", stateLabel + (idx + 1));
 				smap.put("StatePath", stateFileName);
 				smap.put("StateImage", bitmap);
 				// Shows the state file's last-modified time in GMT.
 				smap.put("StateInfo", date.toGMTString());
 				this.stateSaved[idx] = true;
 			} else {
-				smap.put("StateName", prefix2);
+				smap.put("StateName", emptyLabel);
 				smap.put("StatePath", stateFileName);
 				// Empty slots store an Integer drawable resource id rather than a Bitmap under
 				// StateImage, so the binder sees both types.

@@ -19,9 +19,9 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
 	private final ArrayList skins;
 	final OptionAct optionAct;
 	
-	SkinItemClickListener(OptionAct _excutionAct, ListView lv,ArrayList _skins)
+	SkinItemClickListener(OptionAct act, ListView lv,ArrayList _skins)
 	{
-	   optionAct = _excutionAct;
+	   optionAct = act;
 	   listView = lv;
 	   skins = _skins;
 	}

@@ -16,9 +16,9 @@ class SkinShowListener implements DialogInterface.OnShowListener {
 	
 	final OptionAct optionAct;
 	
-	SkinShowListener(OptionAct _excutionAct, ListView lv)
+	SkinShowListener(OptionAct act, ListView lv)
 	{
-	   optionAct = _excutionAct;
+	   optionAct = act;
 	   listView = lv;
 	}
 

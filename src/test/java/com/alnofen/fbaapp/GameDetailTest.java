@@ -183,7 +183,7 @@ public class GameDetailTest {
 		assertEquals(Color.RED, redAt(snap.findViewById(R.id.item_image)));
 		d.saveGrid.performItemClick(snap, 0, 0);
 		assertTrue(GameDetail.ipsEnabled[0]);
-		assertSame(d.dividerDrawable, ((TextView) snap.findViewById(R.id.item_check)).getCompoundDrawables()[0]);
+		assertSame(d.checkMarkDrawable, ((TextView) snap.findViewById(R.id.item_check)).getCompoundDrawables()[0]);
 
 		d.stateRadioGroup.check(R.id.radioIpsTree);
 		ListAdapter tree = d.mainTreeView.getAdapter();
