@@ -125,7 +125,6 @@ class CheckableTreeAdapter extends TreeViewAdapter<Long> {
 		} else {
 			hl_wrapper = (ViewGroup)v;
 			CheckBox checkBox = (CheckBox) hl_wrapper.findViewById(R.id.demo_list_checkbox);
-			checkBox.isChecked();
 			checkBox.performClick();
 		}
 	}

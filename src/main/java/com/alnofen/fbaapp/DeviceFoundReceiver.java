@@ -26,7 +26,7 @@ class DeviceFoundReceiver extends BroadcastReceiver {
 		// When discovery finds a device
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 			// Get the BluetoothDevice object from the Intent
-			BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+			BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 			// Skip devices that are already paired
 			if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
 				this.activity.newDevicesAdapter.add(device.getName() + "\n" + device.getAddress());

@@ -76,10 +76,9 @@ public class GameCheat extends Activity implements View.OnClickListener {
 	}
 
 	void applyCheats() {
-		int _cheatCount = cheatCount;
 		int i;
 		// Only enabled cheats produce a cheatEnable call; disabled ones are not sent.
-		for (i = 0; i < _cheatCount; i++) {
+		for (i = 0; i < cheatCount; i++) {
 			if (cheatEnabled[i]) {
 				FbaEmu.cheatEnable(i, cheatValues[i]);
 			}
@@ -129,9 +128,8 @@ public class GameCheat extends Activity implements View.OnClickListener {
 		int i;
 		// A view not found in cheatButtons leaves selectedIndex at 0, so the first cheat toggles.
 		selectedIndex = 0;
-		int _cheatCount = cheatCount;
 		i = 0;
-		while (i < _cheatCount) {
+		while (i < cheatCount) {
 			if (cheatButtons[i] == v) {
 				selectedIndex = i;
 				break;
@@ -180,7 +178,7 @@ public class GameCheat extends Activity implements View.OnClickListener {
 				if (cheatButtons[i] == cheatButtons[selectedIndex]) {
 					i++;
 				} else {
-					if (cheatEnabled[i] != false) {
+					if (cheatEnabled[i]) {
 						cheatButtons[i]
 								.setCompoundDrawablesWithIntrinsicBounds(
 										checkedDrawable, null, null, null);

@@ -137,7 +137,7 @@ public class GameDetail extends Activity implements DownloadListener {
 				String picFileName = pf.getName();
 				if (picFileName.startsWith(romName + "_")
 						&& picFileName.endsWith(".png")) {
-					imagePaths.add(pf.getPath().toString());
+					imagePaths.add(pf.getPath());
 					s++;
 				}
 			}
@@ -224,13 +224,12 @@ public class GameDetail extends Activity implements DownloadListener {
 			savedStatePaths.clear();
 		}
 		if (savedStateTitles == null) {
-			savedStateTitles = new String[8];
+			savedStateTitles = new String[maxStateSlots];
 		}
 		String stateLabel = (String) getResources().getText(com.athena.kof98mgv4.R.string.state_name);
 		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 
-		for (i = 0; i < 8; i++) {
-			String imgPath = AppConfig.stateDir + romName + "." + i + ".png";
+		for (i = 0; i < maxStateSlots; i++) {
 			String saveRecord = AppConfig.stateDir + romName + "." + i;
 
 			File file = new File(saveRecord);
@@ -285,7 +284,7 @@ public class GameDetail extends Activity implements DownloadListener {
 			bundle.putString("romPath", romPath);
 			bundle.putInt("startMode", 0);
 			intent.putExtras(bundle);
-			startActivityForResult(intent, (int) (0));
+			startActivityForResult(intent, 0);
 			return true;
 		}
 		return super.dispatchKeyEvent(event);
@@ -332,7 +331,7 @@ public class GameDetail extends Activity implements DownloadListener {
 						// own children. The second depth-0 group gets 2 * 1000000.
 						int id = 0;
 						for (int j = 0; j <= index; j++) {
-							id += Integer.parseInt((String) rootEntries.get(String.join("/", Arrays.copyOf(nodes, j + 1)))) * (int) Math.pow(100, 3 - j);
+							id += Integer.parseInt(rootEntries.get(String.join("/", Arrays.copyOf(nodes, j + 1)))) * (int) Math.pow(100, 3 - j);
 						}
 						patchNode = new PatchNode(this, false, -1, id, cwd);
 						patchNode.depth = index;
@@ -355,7 +354,7 @@ public class GameDetail extends Activity implements DownloadListener {
 					}
 					// A leaf id sums every level along its path: for "B/y" with B = 2 and y = 2,
 					// the id is 2*1000000 + 2*10000 = 2020000.
-					start += Integer.parseInt((String) rootEntries.get(s)) * (int) Math.pow(100, 3 - j);
+					start += Integer.parseInt(rootEntries.get(s)) * (int) Math.pow(100, 3 - j);
 				}
 				patchNode = new PatchNode(this, true, i, start, cwd);
 				patchNode.depth = end - 1;
@@ -382,7 +381,7 @@ public class GameDetail extends Activity implements DownloadListener {
 
 		// Tree node ids are array positions, not PatchNode ids.
 		for (int i = 0; i < patchNodes.length; i++) {
-			builder.addNode((long) (i), patchNodes[i].depth);
+			builder.addNode((long) i, patchNodes[i].depth);
 		}
 
 		treeView = (TreeViewList) findViewById(com.athena.kof98mgv4.R.id.mainTreeView);

@@ -30,7 +30,6 @@ class GameItemClickListener implements OnItemClickListener {
 			} else {
 				this.detail.checkedIds.remove((long) position);
 			}
-			GameDetailViewHolder msg = (GameDetailViewHolder) parent.getTag();
 			TextView checkboxWrapper = (TextView) view.findViewById(R.id.item_check);
 
 			if (GameDetail.ipsEnabled[position]) {

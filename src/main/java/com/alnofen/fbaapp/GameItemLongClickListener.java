@@ -29,7 +29,7 @@ class GameItemLongClickListener implements OnItemLongClickListener {
 			this.detail.selectedPosition = position;
 			OnClickListener itemClickListener = new GameItemMenuListener(this);
 			if (this.detail.savedStatePaths.get(this.detail.selectedPosition) != null &&
-					new File((String) this.detail.savedStatePaths.get(this.detail.selectedPosition)).exists()) {
+					new File(this.detail.savedStatePaths.get(this.detail.selectedPosition)).exists()) {
 				AlertDialog.Builder listDialog = new AlertDialog.Builder(this.detail);
 				listDialog.setItems(
 					new String[] {

@@ -33,18 +33,18 @@ class GameItemMenuListener implements OnClickListener {
 			bundle.putString("romPath", this.parent.detail.romPath);
 			// FbaActivity receives the rom path, startMode 1 and the selected state path.
 			bundle.putInt("startMode", 1);
-			bundle.putString("statePath", (String) this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition));
+			bundle.putString("statePath", this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition));
 			intent.putExtras(bundle);
 			this.parent.detail.startActivityForResult(intent, 0);
 		} else if (which == 1) {
 			// Delete state
-			File stateFile = new File((String) this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition));
+			File stateFile = new File(this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition));
 			if (stateFile.exists()) {
 				stateFile.delete();
 			}
 			// The screenshot lives at the state path + ".png". The success toast appears only when
 			// that screenshot existed.
-			File stateImageFile = new File((String) this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition)
+			File stateImageFile = new File(this.parent.detail.savedStatePaths.get(this.parent.detail.selectedPosition)
 					+ ".png");
 			if (stateImageFile.exists()) {
 				stateImageFile.delete();

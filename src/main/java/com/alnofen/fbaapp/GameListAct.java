@@ -106,9 +106,6 @@ public class GameListAct extends Activity implements GameListListener{
 		// 这个是为了点击\"返回Back\"也能使其消失,并且并不会影响你的背景  
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		
-		WindowManager manage = (WindowManager) getSystemService(Context.WINDOW_SERVICE);  
-        int xpos = manage.getDefaultDisplay().getWidth() / 2 - popupWindow.getWidth() / 2;  
-		
 		// Anchored directly below parent with no offset.
 		popupWindow.showAsDropDown(parent,0,0);
 		
@@ -255,7 +252,7 @@ public class GameListAct extends Activity implements GameListListener{
      */
     private void initOverlay() {
     	overlayView = (TextView) View.inflate(this, com.athena.kof98mgv4.R.layout.overlay, null);
-		windowManager = (WindowManager) this.getWindowManager();
+		windowManager = this.getWindowManager();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -560,8 +557,7 @@ public class GameListAct extends Activity implements GameListListener{
         bundle.putInt("startMode", 1);
         bundle.putString("statePath", statePath);
         intent.putExtras(bundle);
-        // Request code 0 equals REQUEST_FBA.
-        startActivityForResult(intent, 0);			
+        startActivityForResult(intent, REQUEST_FBA);			
 		return true;
 	}
 	

@@ -38,7 +38,7 @@ class GameListAdapter extends SimpleAdapter
 		{
 			String gameName = AppConfig.getRomName(romPath);
 			// Lookup uses the lowercased name, so the map keys must be lowercase.
-			GameItemInfo stat = (GameItemInfo) AppConfig.gameInfoMap.get(gameName.toLowerCase());
+			GameItemInfo stat = AppConfig.gameInfoMap.get(gameName.toLowerCase());
 			// Known ROMs are black. Unknown ROMs are blue if a save state exists, otherwise red.
 			if(stat == null) { //unknown rom file
 				if(gameList.hasSaveState(gameName)) {

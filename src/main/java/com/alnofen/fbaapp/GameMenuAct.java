@@ -84,8 +84,6 @@ public class GameMenuAct extends Activity {
 		closeButton=(Button)findViewById(com.athena.kof98mgv4.R.id.menuCloseGame);
 		closeButton.setOnClickListener(new GameMenuClickListener(this, this, 6));
 		
-		getWindowManager().getDefaultDisplay(); 					
-		
 	}
 	
     @Override

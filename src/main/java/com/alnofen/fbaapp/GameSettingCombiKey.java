@@ -352,7 +352,6 @@ public class GameSettingCombiKey extends Activity {
 
 		final TextView more = (TextView) findViewById(com.athena.kof98mgv4.R.id.viewMore);
 		more.setOnClickListener(new MoreListener(this, more));
-		getWindowManager();
 		getWindow().setGravity(Gravity.CENTER);
 	}
 

@@ -81,8 +81,6 @@ public class GameSettingScreen extends Activity {
 		saveGameButton.setOnClickListener(new ScreenSaveGameListener(this));
 
 
-		getWindowManager();
-
 		getWindow().setGravity(Gravity.CENTER);
 	}
 

@@ -120,9 +120,7 @@ public class SaveStateDialog {
 	 */
 	public void showLoadDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-		int i;
-		i = R.string.state_load_title;
-		builder.setTitle(i);
+		builder.setTitle(R.string.state_load_title);
 
 		this.loadStates();
 
