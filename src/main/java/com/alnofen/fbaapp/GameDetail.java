@@ -209,7 +209,7 @@ public class GameDetail extends Activity implements DownloadListener {
 	}
 
 	/**
-	 * Slot i is the file statePrefix + romName + "." + i, for i from 0 to 7. savedStatePaths holds
+	 * Slot i is the file stateDir + romName + "." + i, for i from 0 to 7. savedStatePaths holds
 	 * only existing slots in order, and savedStateTitles is indexed in step with it: with slots 0
 	 * and 2 present, paths[1] is slot 2 and its title is titles[1]. Titles are overwritten, never
 	 * cleared.
